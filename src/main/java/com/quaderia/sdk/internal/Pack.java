@@ -1,0 +1,204 @@
+package com.quaderia.sdk.internal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.quaderia.sdk.PromotionPresentFailedReason;
+import com.quaderia.sdk.SDKNotInitializedException;
+import com.quaderia.sdk.dependencies.Alohomora.Tergeo.Flipendo;
+import com.quaderia.sdk.dependencies.Flipendo.Alohomora.Silencio;
+import com.quaderia.sdk.internal.Flipendo.Alohomora.Alohomora;
+import com.quaderia.sdk.internal.promo.Levicorpus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Process-wide SDK state, reached through getInstance; context must be set before getContext is
+ * called.
+ */
+public class Pack implements Alohomora {
+    public Context context;
+    public XplodeListenerRegistry listeners;
+    public String appKey;
+    public com.quaderia.sdk.internal.promo.Flipendo promotionManager;
+    public com.quaderia.sdk.internal.Ennervate.Levicorpus.Oppugno oppugnoManager;
+    public Map promotionStates;
+    public com.quaderia.sdk.internal.Prior_Incantato.Alohomora analyticsManager;
+    public int requestCount;
+    public boolean enabled;
+    public boolean promotionOpen;
+    public com.quaderia.sdk.internal.utils.Orchideous_2 utilsHelper;
+    private static volatile Pack instance;
+
+    static {
+        // Static setup runs once when the class is first touched, before any instance exists.
+        com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora(
+                new com.quaderia.sdk.internal.utils.Pack.Alohomora((byte) 0)
+        );
+        Flipendo.Alohomora();
+
+        // Chain our handler in front of the previous default uncaught exception handler
+        com.quaderia.sdk.internal.utils.Incarcerous exceptionWrapper = new com.quaderia.sdk.internal.utils.Incarcerous();
+        // Keeps the previous default handler so that uncaught exceptions still reach it after the
+        // wrapper has run.
+        exceptionWrapper.Alohomora = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(exceptionWrapper.Orchideous);
+    }
+
+    /**
+     * Double-checked locking; this is only correct because instance is volatile.
+     */
+    public static Pack getInstance() {
+        if (instance == null) {
+            synchronized (Pack.class) {
+                if (instance == null) {
+                    instance = new Pack();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public Pack() {
+        super();
+        listeners = new XplodeListenerRegistry();
+        promotionManager = new com.quaderia.sdk.internal.promo.Flipendo();
+        oppugnoManager = new com.quaderia.sdk.internal.Ennervate.Levicorpus.Oppugno();
+        analyticsManager = new com.quaderia.sdk.internal.Prior_Incantato.Alohomora();
+        utilsHelper = new com.quaderia.sdk.internal.utils.Orchideous_2();
+        promotionOpen = false;
+        enabled = true;
+        promotionStates = new HashMap();
+        requestCount = 0;
+    }
+
+    public static void initialize() {
+        Incendio.Alohomora().Tergeo(new com.quaderia.sdk.internal.Orchideous.Flipendo.Levicorpus());
+    }
+
+    public final void Alohomora(String s, boolean force) {
+        final com.quaderia.sdk.internal.utils.Tergeo.Alohomora task = new com.quaderia.sdk.internal.utils.Tergeo.Alohomora(
+                context,
+                s,
+                force
+        );
+        com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Alohomora(task);
+    }
+
+    @Override
+    public final void Alohomora(Activity activity, String breakpointName, boolean shouldConsume, int type) {
+        // An invalid name is reported through the event bus rather than thrown, but a null
+        // activity still throws for a valid name.
+        if(!com.quaderia.sdk.internal.promo.Flipendo.Alohomora(breakpointName)) {
+            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Orchideous(
+                    "Tried to setup promotion dock for invalid breakpoint name: " + breakpointName
+            );
+            Incendio.Alohomora().Tergeo(new com.quaderia.sdk.internal.Orchideous.Flipendo.Scruge(breakpointName,
+                    PromotionPresentFailedReason.INVALID_CHARACTERS
+            ));
+        } else {
+            if (activity == null) {
+                 throw new IllegalArgumentException("Activity argument must not be null!");
+             }
+             final Mobilicorpus showDockTask = new Mobilicorpus(this,
+                     breakpointName, activity, shouldConsume, type);
+             com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Orchideous(showDockTask);
+         }
+    }
+
+    @Override
+    public final void Alohomora(Activity activity, String breakpointName) {
+         // Empty or null names fall back to "_default" before validation, so they never count as
+         // invalid.
+         if (TextUtils.isEmpty(breakpointName)) {
+                breakpointName = "_default";
+            }
+
+         if (activity == null) {
+             throw new IllegalArgumentException("Activity argument must not be null!");
+         }
+
+         if (!com.quaderia.sdk.internal.promo.Flipendo.Alohomora(breakpointName)) {
+             com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Tergeo("Tried to show promotion for invalid breakpoint name: " + breakpointName);
+             Incendio.Alohomora().Tergeo(new com.quaderia.sdk.internal.Orchideous.Flipendo.Scruge(breakpointName, PromotionPresentFailedReason.INVALID_CHARACTERS));
+         } else {
+             com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Alohomora(new Levicorpus(promotionManager,
+                     breakpointName, activity
+             ));
+         }
+    }
+
+    @Override
+    public final void Alohomora(Activity activity, int type) {
+        if (activity == null)
+            throw new IllegalArgumentException("Activity argument must not be null!");
+
+        final Conjunctivitis task = new Conjunctivitis(this,activity, type);
+        com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Orchideous(task);
+    }
+
+    @Override
+    public final void Alohomora(String purchaseJSON) {
+        // Without initialized analytics the purchase is dropped with only a log message.
+        if (!com.quaderia.sdk.internal.Alohomora.Orchideous_2.Alohomora()) {
+            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Tried to access uninitialized analytics.");
+            return;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(purchaseJSON);
+            // purchaseTime is read as a string and then parsed; a non-numeric value throws
+            // NumberFormatException, which this catch does not handle.
+            long purchaseTime = Long.parseLong(jsonObject.getString("purchaseTime"));
+            Map params = new HashMap();
+            params.put("transactionID", jsonObject.getString("orderId"));
+            params.put("date", com.quaderia.sdk.internal.utils.Protego.Alohomora(purchaseTime));
+            params.put("productID", jsonObject.getString("productId"));
+            final com.quaderia.sdk.internal.Alohomora.Orchideous_2 instance = com.quaderia.sdk.internal.Alohomora.Orchideous_2.Orchideous();
+            instance.Alohomora("__/store/purchase/finished", params, true);
+        }
+        catch (JSONException exception) {
+            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora(exception, "Error parsing in-app purchase JSON.");
+        }
+    }
+
+    public final Context getContext() {
+        if (context == null) {
+            throw new SDKNotInitializedException("Application context is null!");
+        }
+        return context;
+    }
+
+    /**
+     * Returns false when no states are recorded; otherwise true only if every value is true. Each
+     * value must be a Boolean, or the cast throws.
+     */
+    public final boolean areAllPromotionsEnabled() {
+        boolean toReturn = !promotionStates.isEmpty();
+        if(toReturn) {
+            for(Object v : promotionStates.values()) {
+                if(!(Boolean)v) {
+                    toReturn = false;
+                    break;
+                }
+            }
+        }
+        return toReturn;
+    }
+
+
+    @Silencio
+    public void promotionClose(com.quaderia.sdk.internal.Orchideous.Flipendo.Tergeo close) {
+        promotionOpen = false;
+    }
+
+    @Silencio
+    public void promotionOpen(com.quaderia.sdk.internal.Orchideous.Flipendo.Protego openEvent) {
+        promotionOpen = true;
+    }
+
+}

@@ -1,0 +1,233 @@
+package com.quaderia.sdk.internal.promo;
+
+import android.content.Context;
+
+import com.quaderia.sdk.dependencies.Alohomora.Orchideous.Alohomora;
+import com.quaderia.sdk.dependencies.Alohomora.Orchideous.Oppugno;
+import com.quaderia.sdk.internal.Ennervate.Tergeo_2;
+import com.quaderia.sdk.internal.promo.model.Breakpoint;
+import com.quaderia.sdk.internal.promo.model.GridPromotion;
+import com.quaderia.sdk.internal.promo.model.GridPromotion.GridApp;
+import com.quaderia.sdk.internal.promo.model.Promotion;
+import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion;
+import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion.RecommendedApp;
+import com.quaderia.sdk.internal.promo.model.properties.BreakpointSettings;
+import com.quaderia.sdk.internal.promo.model.properties.PromotionImage;
+import com.quaderia.sdk.internal.utils.Reducio;
+import com.quaderia.sdk.internal.utils.Scruge;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class BreakpointStore {
+
+    static BreakpointStore instance = new BreakpointStore();
+
+    public static BreakpointStore getInstance() {
+        return instance;
+    }
+
+    /**
+     * The directory is created on demand, so every lookup may touch the file system. The result of
+     * mkdirs is not checked, so a failure shows up later as a missing file or an IOException.
+     */
+    public static File breakpointsDir(Context context) {
+        File sdkDir = com.quaderia.sdk.internal.utils.Ennervate.Tergeo(context);
+        File breakpointsDir = new File(sdkDir, "breakpoints");
+        if (!breakpointsDir.exists()) {
+            breakpointsDir.mkdirs();
+        }
+        return breakpointsDir;
+    }
+
+    /**
+     * This only checks that the file exists. It is true for an expired breakpoint until
+     * loadBreakpoint has deleted it.
+     */
+    public static boolean breakpointExists(Context context, String breakpointName) {
+        File dir = breakpointsDir(context);
+        File file = new File(dir, breakpointName);
+        return file.exists();
+    }
+
+    /**
+     * Returns null when the file is missing, expired, unreadable or malformed JSON, so callers
+     * cannot tell these cases apart. A file without "settings" never expires here, and one without
+     * "promotion" yields a Breakpoint with a null promotion.
+     */
+    public static Breakpoint loadBreakpoint(Context context, String breakpointName) {
+        File dir = breakpointsDir(context);
+        File file = new File(dir, breakpointName);
+        if (!file.exists()) {
+            return null;
+        }
+        try {
+            String json = Reducio.Alohomora(file);
+            JSONObject obj = new JSONObject(json);
+            String name = obj.getString("name");
+            BreakpointSettings properties = obj.has("settings") ? new BreakpointSettings(obj.getString("settings")) : null;
+            // expired breakpoints are removed from disk
+            if (properties != null && System.currentTimeMillis() > properties.expiry) {
+                return deleteBreakpointAndReturnNull(file);
+            }
+            Promotion promotion = obj.has("promotion") ? Promotion.Alohomora(obj.getString("promotion")) : null;
+            return new Breakpoint(name, properties, promotion);
+
+        } catch (IOException e) {
+            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora(e, "Failed to load breakpoint " + breakpointName + " from " + file);
+        } catch (JSONException e) {
+            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora(e, "Malformed JSON for breakpoint " + breakpointName + "from " + file);
+        }
+
+        return null;
+    }
+
+    private static Breakpoint deleteBreakpointAndReturnNull(File file) {
+        file.delete();
+        return null;
+    }
+
+    /**
+     * Unlike loadBreakpoint, this does not check expiry or delete the file. Settings of an expired
+     * breakpoint are still returned until loadBreakpoint runs for it.
+     */
+    public static BreakpointSettings loadBreakpointSettings(Context context, String breakpointName) {
+        File dir = breakpointsDir(context);
+        File file = new File(dir, breakpointName);
+        if (!file.exists()) {
+            return null;
+        }
+        try {
+            String json = Reducio.Alohomora(file);
+            JSONObject obj = new JSONObject(json);
+            return obj.has("settings") ? new BreakpointSettings(obj.getString("settings")) : null;
+        } catch (IOException e) {
+            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora(e, "Failed to load breakpoint settings for breakpoint " + breakpointName + "from " + file);
+        } catch (JSONException e) {
+            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora(e, "Malformed breakpoint settings JSON for breakpoint " + breakpointName + "from " + file);
+        }
+
+        return null;
+    }
+
+    /**
+     * Appends one request per image found and never clears the list, so several promotions can
+     * share one request list. Absent icon, banner or full-screen images are skipped.
+     */
+    static void addGridImages(Context context, GridPromotion promo, List<Alohomora.Incendio> incendioRequests) {
+        int gridIconSize = com.quaderia.sdk.internal.views.Alohomora.Orchideous.Tergeo(context);
+
+        PromotionImage promotionImage = promo.icon;
+        if (promotionImage != null) {
+            Oppugno image = buildImage(promotionImage);
+            Alohomora.Incendio request = new Alohomora.Incendio(image, gridIconSize, gridIconSize,
+                    Alohomora.Oppugno.Alohomora);
+            incendioRequests.add(request);
+        }
+
+        // Images 2 and 1 are both requested at full screen size, with width and height swapped
+        // between them. Together they cover both screen orientations.
+        promotionImage = promo.getImage(2);
+        if (promotionImage != null) {
+            int[] fullScreenSize = Scruge.Orchideous(context);
+            // Full-screen images use buildImageDirect, which does not set rounding. The icon,
+            // banner and app images use buildImage, which sets it.
+            Oppugno image = buildImageDirect(promotionImage);
+            Alohomora.Incendio request = new Alohomora.Incendio(image, fullScreenSize[0], fullScreenSize[1], Alohomora.Oppugno.Orchideous);
+            incendioRequests.add(request);
+        }
+
+        promotionImage = promo.getImage(1);
+        if (promotionImage != null) {
+            int[] fullScreenSize = Scruge.Orchideous(context);
+            Oppugno image = buildImageDirect(promotionImage);
+            Alohomora.Incendio request = new Alohomora.Incendio(image, fullScreenSize[1], fullScreenSize[0], Alohomora.Oppugno.Orchideous);
+            incendioRequests.add(request);
+        }
+
+        promotionImage = promo.banner;
+        if (promotionImage != null) {
+            // The banner is requested as a square of gridBannerSize on both sides, like the icons.
+            int gridBannerSize = Tergeo_2.Alohomora(context);
+            Oppugno image = buildImage(promotionImage);
+            Alohomora.Incendio request = new Alohomora.Incendio(image, gridBannerSize, gridBannerSize,
+                    Alohomora.Oppugno.Alohomora);
+            incendioRequests.add(request);
+        }
+
+        List<GridApp> apps = promo.apps;
+        // At most the first 10 grid apps get their images requested, and any others are skipped.
+        for (int j = 0, len = Math.min(apps.size(), 10); j < len; j++) {
+            PromotionImage img = apps.get(j).image;
+            Oppugno image = buildImage(img);
+            Alohomora.Incendio request = new Alohomora.Incendio(image, gridIconSize, gridIconSize,
+                    Alohomora.Oppugno.Alohomora);
+            incendioRequests.add(request);
+        }
+    }
+
+    static void addRecommendedAppImages(
+            Context context,
+            RecommendedAppsPromotion recommendedApps,
+            List<Alohomora.Incendio> incendioRequests) {
+        float density = context.getResources().getDisplayMetrics().density;
+        List<RecommendedApp> apps = recommendedApps.Incarcerous;
+        // At most the first 8 recommended apps get their images requested.
+        for (int i = 0, len = Math.min(apps.size(), 8); i < len; i++) {
+            PromotionImage promotionImage = apps.get(i).image;
+
+            Oppugno image;
+            // These images take the cornerRadius given by the promotion instead of the fixed
+            // rounding that buildImage sets.
+            if (promotionImage.hasOptions) {
+                Oppugno.Alohomora builder = new Oppugno.Alohomora(promotionImage.url, promotionImage.width, promotionImage.height)
+                        .Alohomora(promotionImage.filter);
+                builder.cornerRadius = promotionImage.cornerRadius;
+                image = builder.Alohomora();
+            } else {
+                Oppugno.Alohomora builder = new Oppugno.Alohomora(promotionImage.url);
+                image = builder.Alohomora();
+            }
+
+            // 260 by 150 are passed together with the display density, so the requested size
+            // follows the screen density and not raw pixels.
+            Alohomora.Incendio request = new Alohomora.Incendio(image, Scruge.Orchideous(260, density),
+                    Scruge.Orchideous(150, density), Alohomora.Oppugno.Alohomora);
+            incendioRequests.add(request);
+        }
+    }
+
+    private static Oppugno buildImageDirect(PromotionImage promotionImage) {
+        Oppugno image;
+        if (promotionImage.hasOptions) {
+            image = new Oppugno.Alohomora(promotionImage.url, promotionImage.width,
+                    promotionImage.height)
+                    .Alohomora(promotionImage.filter)
+                    .Alohomora();
+        } else {
+            image = new Oppugno.Alohomora(promotionImage.url).Alohomora();
+        }
+        return image;
+    }
+
+    /**
+     * Identical to buildImageDirect except that rounded is set when options exist. Without
+     * options, neither builder applies any size, filter or rounding.
+     */
+    private static Oppugno buildImage(PromotionImage promotionImage) {
+        Oppugno image;
+        if (promotionImage.hasOptions) {
+            Oppugno.Alohomora builder = new Oppugno.Alohomora(promotionImage.url, promotionImage.width, promotionImage.height)
+                    .Alohomora(promotionImage.filter);
+            builder.rounded = true;
+            image = builder.Alohomora();
+        } else {
+            image = new Oppugno.Alohomora(promotionImage.url).Alohomora();
+        }
+        return image;
+    }
+}

@@ -1,0 +1,90 @@
+package com.quaderia.sdk.internal.views;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.quaderia.sdk.internal.Ennervate.Levicorpus.Alohomora;
+import com.quaderia.sdk.internal.Ennervate.Levicorpus.Oppugno;
+import com.quaderia.sdk.internal.Pack;
+import com.quaderia.sdk.internal.utils.Protego;
+
+import java.util.Map;
+
+/**
+ * Invisible view whose detach tells the fullscreen tracker whether the host is closing for good or
+ * only saving state.
+ */
+public final class FullscreenTrackingView extends View {
+    private String key;
+    private Activity activity;
+    private boolean saveStateCalled;
+
+    public FullscreenTrackingView(Context context, Activity activity,
+                                  String key) {
+        super(context);
+        this.activity = activity;
+        this.key = key;
+    }
+
+    @Override
+    protected final void onDetachedFromWindow() {
+        Oppugno fullscreenTracker = Pack.Alohomora().Levicorpus;
+        Map readyForExitFullscreen = fullscreenTracker.Orchideous;
+
+        // onSaveInstanceState runs before detach on a config change, so a true flag means the
+        // activity will be rebuilt and the entry is marked not ready to exit.
+        if (saveStateCalled) {
+            readyForExitFullscreen.put(key, false);
+            fullscreenTracker.Tergeo(Protego.Alohomora(activity));
+        } else {
+            // Detach without a state save is treated as a real exit, so the entry is flagged ready
+            // and the tracker is told.
+            readyForExitFullscreen.put(key, true);
+            fullscreenTracker.Orchideous(Protego.Alohomora(activity));
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected final Parcelable onSaveInstanceState() {
+        // Only ever set, never cleared, so once state is saved every later detach of this instance
+        // takes the save branch.
+        saveStateCalled = true;
+        return super.onSaveInstanceState();
+    }
+
+    @TargetApi(16)
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // The system UI flags exist from API 16, and the check only runs when this window gains
+        // focus.
+        if (hasFocus && Build.VERSION.SDK_INT >= 16) {
+            int uiOptions = activity.getWindow().getDecorView()
+                    .getSystemUiVisibility();
+            // Either flag counts, so a layout that merely extends under the status bar is handled
+            // like true fullscreen.
+            boolean osFullscreen = ((uiOptions & View.SYSTEM_UI_FLAG_FULLSCREEN) == View.SYSTEM_UI_FLAG_FULLSCREEN) || ((uiOptions &
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) == View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+
+            // While the OS fullscreen flags are set, move the player's popup window back to the origin
+            if (osFullscreen) {
+                Alohomora playerData = Pack.Alohomora().Levicorpus.Alohomora(Protego.Alohomora(activity));
+                if (playerData != null && playerData.Reducio && playerData.Conjunctivitis != null) {
+                    playerData.Erecto = false;
+                    playerData.Conjunctivitis.update(0, 0, playerData.Conjunctivitis.getWidth(), playerData.Conjunctivitis.getHeight());
+                }
+            }
+
+            Alohomora playerData = Pack.Alohomora().Levicorpus.Alohomora(Protego.Alohomora(activity));
+            if (playerData != null) {
+                // Runs on every focus gain at API 16 or above, whatever the fullscreen state.
+                playerData.Alohomora(false);
+            }
+        }
+    }
+}
