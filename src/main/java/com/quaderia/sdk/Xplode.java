@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.quaderia.sdk.internal.Alohomora.Orchideous_2;
-import com.quaderia.sdk.internal.Alohomora_2;
+import com.quaderia.sdk.internal.XplodeListenerRegistry;
 import com.quaderia.sdk.internal.Aparecium;
-import com.quaderia.sdk.internal.Flipendo.Ennervate;
+import com.quaderia.sdk.internal.Flipendo.SdkInitializer;
 import com.quaderia.sdk.internal.Obliviate;
 import com.quaderia.sdk.internal.Pack;
 import com.quaderia.sdk.internal.utils.Protego;
-import com.quaderia.sdk.internal.utils.Tergeo.Flipendo;
+import com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class Xplode {
 	public static void initialize(Context context, String clientKey) {
 		// The current form passes "native" and true; the deprecated forms pass the caller's
 		// purchase and tracking values instead.
-		Ennervate.Alohomora(context, clientKey, "native", true);
+		SdkInitializer.init(context, clientKey, "native", true);
 	}
 
 	/** Initializes the XplodeSDK.
@@ -49,7 +49,7 @@ public class Xplode {
 
 	@Deprecated
 	public static void initialize(Context context, String clientKey, String purchaseKey) {
-		Ennervate.Alohomora(context, clientKey, purchaseKey, "native");
+		SdkInitializer.initLegacy(context, clientKey, purchaseKey, "native");
 	}
 
 	/** Initializes the XplodeSDK.
@@ -61,12 +61,12 @@ public class Xplode {
 	 */
 	@Deprecated
 	public static void initialize(Context context, String clientKey, String purchaseKey, String trackingKey) {
-		Ennervate.Alohomora(context, clientKey, purchaseKey, trackingKey);
+		SdkInitializer.initLegacy(context, clientKey, purchaseKey, trackingKey);
 	}
 
 	/** @return Whether the SDK has already been initialized. */
 	public static boolean isInitialized() {
-		return Ennervate.Alohomora();
+		return SdkInitializer.isInitialized();
 	}
 
 	/** Call this whenever your app resumes, from the {@link android.app.Activity#onResume() onResume()} of your Activity.
@@ -74,14 +74,14 @@ public class Xplode {
 	 */
 	public static void onResume(Activity activity) {
 		Orchideous_2.Alohomora(activity.getApplicationContext());
-		Pack pack = Pack.Alohomora();
+		Pack pack = Pack.getInstance();
 		if (activity == null)
 			throw new IllegalArgumentException("Activity argument must not be null!");
 		Orchideous_2.Alohomora(activity.getApplicationContext());
 		com.quaderia.sdk.internal.Alohomora.Alohomora_2.Alohomora(activity);
 		// Marks the activity as resumed under the key Protego.Alohomora derives from it; onPause
 		// writes false under the same key.
-		pack.Reducio.put(Protego.Alohomora(activity), true);
+		pack.promotionStates.put(Protego.Alohomora(activity), true);
 		// Present a promotion that was waiting for an activity to resume.
 		if (pack.Orchideous != null) {
 			pack.Alohomora(activity, pack.Orchideous);
@@ -94,13 +94,13 @@ public class Xplode {
 	 * @param activity The pausing activity.
 	 */
 	public static void onPause(Activity activity) {
-		Pack pack = Pack.Alohomora();
+		Pack pack = Pack.getInstance();
 		if (activity == null)
 			throw new IllegalArgumentException("Activity argument must not be null!");
 		Orchideous_2.Alohomora(activity.getApplicationContext());
 		com.quaderia.sdk.internal.Alohomora.Alohomora_2.Orchideous(activity);
 		// Same key as in onResume, so the two calls toggle a single entry per activity.
-		pack.Reducio.put(Protego.Alohomora(activity), false);
+		pack.promotionStates.put(Protego.Alohomora(activity), false);
 	}
 
 	/** Sets whether the SDK should try to pre-load a Promotion as soon as it's initialized.
@@ -108,7 +108,7 @@ public class Xplode {
 	 */
 	public static void preloadPromotionsOnLaunch(boolean preload) {
 		// Only stores the flag; nothing is loaded here.
-		Pack.Alohomora().Incendio_2 = preload;
+		Pack.getInstance().enabled = preload;
 	}
 
 	/** Registers an {@link XplodeListener XplodeListener} to this app's SDK state.<br/>
@@ -116,12 +116,12 @@ public class Xplode {
 	 * @param listener The listener to register.
 	 */
 	public static void addStatusListener(XplodeListener listener) {
-		Alohomora_2 listenerRegistry = Pack.Alohomora().Tergeo;
+		XplodeListenerRegistry listenerRegistry = Pack.getInstance().listeners;
 		// Locks on the list itself; removeStatusListener takes the same lock, so adds and removes
 		// never interleave.
-		synchronized (listenerRegistry.Alohomora) {
+		synchronized (listenerRegistry.listeners) {
 			// Duplicates are not checked, so adding the same listener twice registers it twice.
-			listenerRegistry.Alohomora.add(listener);
+			listenerRegistry.listeners.add(listener);
 		}
 	}
 
@@ -130,9 +130,9 @@ public class Xplode {
 	 * @param listener The listener to unregister.
 	 */
 	public static void removeStatusListener(XplodeListener listener) {
-		Alohomora_2 listenerRegistry = Pack.Alohomora().Tergeo;
-		synchronized (listenerRegistry.Alohomora) {
-			Iterator iterator = listenerRegistry.Alohomora.iterator();
+		XplodeListenerRegistry listenerRegistry = Pack.getInstance().listeners;
+		synchronized (listenerRegistry.listeners) {
+			Iterator iterator = listenerRegistry.listeners.iterator();
 			while (iterator.hasNext()) {
 				// Compares by identity, not equals(), and keeps looping after a match, so every
 				// registration of that instance is removed.
@@ -166,7 +166,7 @@ public class Xplode {
 	@Deprecated
 	public static void showPromotion(Activity activity) {
 		// Same path as the zoned overload, with an empty zone key.
-		Ennervate.Alohomora(activity).Alohomora(activity, "");
+		SdkInitializer.getInstance(activity).Alohomora(activity, "");
 	}
 
 	/** Manually attempts to present a Promotion, using the given zoneKey.
@@ -174,12 +174,12 @@ public class Xplode {
 	 * @param zoneKey The specific zoneKey to the promotion zone.
 	 */
 	public static void showPromotion(Activity activity, String zoneKey) {
-		Ennervate.Alohomora(activity).Alohomora(activity, zoneKey);
+		SdkInitializer.getInstance(activity).Alohomora(activity, zoneKey);
 	}
 
 	/** Manually dismisses an active Promotion. */
 	public static void dismissPromotion() {
-		Pack.Alohomora();
+		Pack.getInstance();
 		Pack.Orchideous();
 	}
 
@@ -187,11 +187,11 @@ public class Xplode {
 	 * @return Whether a promotion is cached; {@code false} for a null key.
 	 */
 	public static boolean isPromotionCached(String clientKey) {
-		Pack pack = Pack.Alohomora();
+		Pack pack = Pack.getInstance();
 		// A null key returns false without touching the cache.
 		if (clientKey != null) {
-			com.quaderia.sdk.internal.promo.Alohomora.Alohomora();
-			if (com.quaderia.sdk.internal.promo.Alohomora.Tergeo(pack.Alohomora_4, clientKey)) {
+			com.quaderia.sdk.internal.promo.BreakpointStore.getInstance();
+			if (com.quaderia.sdk.internal.promo.BreakpointStore.breakpointExists(pack.context, clientKey)) {
 				return true;
 			}
 		}
@@ -202,7 +202,7 @@ public class Xplode {
 	 * @return Whether the SDK is showing any promotion.
 	 */
 	public static boolean isPromotionOpen() {
-		return Pack.Alohomora().Incarcerous;
+		return Pack.getInstance().promotionOpen;
 	}
 
 	/** Sets up the promotion dock at the default position.
@@ -220,7 +220,7 @@ public class Xplode {
 	 * @param activity The activity that is requesting the promotion dock.
 	 */
 	public static void setupPromotionDock(Activity activity, String zoneKey, boolean show, int dockPosition) {
-		Ennervate.Alohomora(activity).Alohomora(activity, zoneKey, show, dockPosition);
+		SdkInitializer.getInstance(activity).Alohomora(activity, zoneKey, show, dockPosition);
 	}
 
 	/** Make promotion dock visible.
@@ -228,7 +228,7 @@ public class Xplode {
 	 * @param activity The activity that is requesting the promotion dock.
 	 */
 	public static void showPromotionDock(Activity activity, int dockPosition) {
-		Ennervate.Alohomora(activity).Alohomora(activity, dockPosition);
+		SdkInitializer.getInstance(activity).Alohomora(activity, dockPosition);
 	}
 
 	/** Hide promotion dock.
@@ -236,12 +236,12 @@ public class Xplode {
 	 * @param activity The activity that is requesting the promotion dock.
 	 */
 	public static void hidePromotionDock(Activity activity, int dockPosition) {
-		Pack pack = Pack.Alohomora();
+		Pack pack = Pack.getInstance();
 		if (activity == null)
 			throw new IllegalArgumentException("Activity argument must not be null!");
 		// The hide request is passed on as an object holding the state, activity and position; the
 		// caller gets no result back.
-		Flipendo.Alohomora().Orchideous(new com.quaderia.sdk.internal.Protego(pack, activity, dockPosition));
+		TaskExecutor.getInstance().runOnMainThread(new com.quaderia.sdk.internal.Protego(pack, activity, dockPosition));
 	}
 
 	/** Remove promotion dock.
@@ -249,11 +249,11 @@ public class Xplode {
 	 * @param activity The activity that is requesting the promotion dock.
 	 */
 	public static void removePromotionDock(Activity activity) {
-		Pack pack = Pack.Alohomora();
+		Pack pack = Pack.getInstance();
 		if (activity == null)
 			throw new IllegalArgumentException("Activity argument must not be null!");
 		// Removal follows the same pattern as hiding, without a position.
-		Flipendo.Alohomora().Orchideous(new Aparecium(pack, activity));
+		TaskExecutor.getInstance().runOnMainThread(new Aparecium(pack, activity));
 	}
 
 	/** Existing promotion dock bounce the dock for a little bit.
@@ -261,20 +261,20 @@ public class Xplode {
 	 * @param activity The activity that is requesting the promotion dock.
 	 */
 	public static void bouncePromotionDock(Activity activity) {
-		Pack pack = Pack.Alohomora();
+		Pack pack = Pack.getInstance();
 		if (activity == null)
 			throw new IllegalArgumentException("Activity argument must not be null!");
-		Flipendo.Alohomora().Orchideous(new Obliviate(pack, activity));
+		TaskExecutor.getInstance().runOnMainThread(new Obliviate(pack, activity));
 	}
 
 	/** Check if the promotion dock of the given activity is visible.
 	 * @return Whether the promotion dock is visible.
 	 */
 	public static boolean isPromotionDockVisible(Activity activity) {
-		Pack pack = Pack.Alohomora();
+		Pack pack = Pack.getInstance();
 		if (activity == null)
 			throw new IllegalArgumentException("Activity argument must not be null!");
-		com.quaderia.sdk.internal.Ennervate.Levicorpus.Alohomora dock = pack.Levicorpus.Alohomora(activity);
+		com.quaderia.sdk.internal.Ennervate.Levicorpus.Alohomora dock = pack.oppugnoManager.Alohomora(activity);
 		// False both when the activity has no dock and when its dock exists but is not flagged
 		// visible.
 		return dock != null && dock.Oppugno_2;
@@ -284,11 +284,11 @@ public class Xplode {
 	 * @return Whether the given activity has a promotion dock.
 	 */
 	public static boolean hasPromotionDock(Activity activity) {
-		Pack pack = Pack.Alohomora();
+		Pack pack = Pack.getInstance();
 		if (activity == null)
 			throw new IllegalArgumentException("Activity argument must not be null!");
 		// Presence check only, so a hidden dock still counts.
-		return pack.Levicorpus.Alohomora_4.get(Protego.Alohomora(activity)) != null;
+		return pack.oppugnoManager.Alohomora_4.get(Protego.Alohomora(activity)) != null;
 	}
 
 	/**
@@ -311,7 +311,7 @@ public class Xplode {
 	 */
 	public static void setPromotionOrientation(int orientation) {
 		// Stored as given with no range check; pass one of the constants listed above.
-		Pack.Alohomora().Silencio = orientation;
+		Pack.getInstance().Silencio = orientation;
 	}
 	
 	public static void logEvent(final Context context, final String eventName) {
@@ -333,6 +333,6 @@ public class Xplode {
 
 	public static void logMonetization(final Context context, final String productId) {
 		// Unlike logEvent, there is no explicit null check on the context here.
-		Ennervate.Alohomora(context).Alohomora(productId);
+		SdkInitializer.getInstance(context).Alohomora(productId);
 	}
 }

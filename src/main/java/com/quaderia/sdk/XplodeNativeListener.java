@@ -1,8 +1,8 @@
 package com.quaderia.sdk;
 
-import com.quaderia.sdk.dependencies.Flipendo.Alohomora.Silencio;
+import com.squareup.otto.Subscribe;
 import com.quaderia.sdk.internal.Incendio;
-import com.quaderia.sdk.internal.utils.Tergeo.Flipendo;
+import com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor;
 
 /** Used by Xplode internals instead of the normal {@link XplodeListener XplodeListener}
  * interface to forward events to native code.<br/>
@@ -25,7 +25,7 @@ public class XplodeNativeListener extends SimpleXplodeListener {
         if (instance == null) {
             instance = new XplodeNativeListener();
         }
-        com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Native listener registered.");
+        timber.log.Timber.d("Native listener registered.");
     }
 
     /**
@@ -50,76 +50,76 @@ public class XplodeNativeListener extends SimpleXplodeListener {
      */
     private static void dispatchPromotionNativeEvent(String promotionId, int eventType) {
         Alohomora event = new Alohomora(eventType, promotionId);
-        Flipendo.Alohomora().Orchideous(event);
+        TaskExecutor.getInstance().runOnMainThread(event);
     }
 
-    @Silencio
+    @Subscribe
     public void onPromotionOpenStart(com.quaderia.sdk.internal.Orchideous.Flipendo.Protego event) {
         dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionWillOpen.ordinal());
     }
 
-    @Silencio
+    @Subscribe
     public void onPromotionOpenFinished(com.quaderia.sdk.internal.Orchideous.Flipendo.Conjunctivitis event) {
         dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidOpen.ordinal());
     }
 
-    @Silencio
+    @Subscribe
     public void onPromotionCloseStart(com.quaderia.sdk.internal.Orchideous.Flipendo.Flipendo_2 event) {
         dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionWillClose.ordinal());
     }
 
-    @Silencio
+    @Subscribe
     public void onPromotionClosed(com.quaderia.sdk.internal.Orchideous.Flipendo.Tergeo event) {
         dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidClose.ordinal());
     }
 
-    @Silencio
+    @Subscribe
     public void onDockHideStart(com.quaderia.sdk.internal.Orchideous.Flipendo.Ennervate event) {
         dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionWillHideDock.ordinal());
     }
 
-    @Silencio
+    @Subscribe
     public void onDockHideFinished(com.quaderia.sdk.internal.Orchideous.Flipendo.Prior_Incantato event) {
         dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidHideDock.ordinal());
     }
 
-    @Silencio
+    @Subscribe
     public void onDockShowStart(com.quaderia.sdk.internal.Orchideous.Flipendo.Incendio event) {
         dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionWillShowDock.ordinal());
     }
 
-    @Silencio
+    @Subscribe
     public void onDockShowFinished(com.quaderia.sdk.internal.Orchideous.Flipendo.Incarcerous event) {
         dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidShowDock.ordinal());
     }
 
-    @Silencio
+    @Subscribe
     public void onPromotionLoadStart(com.quaderia.sdk.internal.Orchideous.Flipendo.Erecto event) {
         dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionWillLoad.ordinal());
     }
 
-    @Silencio
+    @Subscribe
     public void onPromotionLoadFinished(com.quaderia.sdk.internal.Orchideous.Flipendo.Oppugno event) {
         // This event carries the promotion id in a different field than the others.
         dispatchPromotionNativeEvent(event.Levicorpus, NativePromotionEvents.PromotionDidLoad.ordinal());
     }
 
-    @Silencio
+    @Subscribe
     public void onVideoStart(com.quaderia.sdk.internal.Orchideous.Flipendo.Fidelius event) {
         dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidStartPlayback.ordinal());
     }
 
-    @Silencio
+    @Subscribe
     public void onVideoAborted(com.quaderia.sdk.internal.Orchideous.Flipendo.Protego_Totalum event) {
         dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidAbortPlayback.ordinal());
     }
 
-    @Silencio
+    @Subscribe
     public void onVideoFinished(com.quaderia.sdk.internal.Orchideous.Flipendo.Locomotor_Mortis event) {
         dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidFinishPlayback.ordinal());
     }
 
-    @Silencio
+    @Subscribe
     public void onClick(com.quaderia.sdk.internal.Orchideous.Flipendo.Orchideous event) {
         dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidClick.ordinal());
     }

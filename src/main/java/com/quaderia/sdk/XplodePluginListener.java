@@ -1,6 +1,6 @@
 package com.quaderia.sdk;
 
-import com.quaderia.sdk.dependencies.Flipendo.Alohomora.Silencio;
+import com.squareup.otto.Subscribe;
 import com.quaderia.sdk.internal.Incendio;
 import com.quaderia.sdk.internal.Orchideous.Flipendo;
 
@@ -47,42 +47,42 @@ public class XplodePluginListener extends SimpleXplodeListener {
         this.listener = listener;
     }
 
-    @Silencio
+    @Subscribe
     public void onPromotionOpenStart(Flipendo.Protego event) {
         if (listener != null) {
             listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillOpen.ordinal(), event.Alohomora);
         }
     }
 
-    @Silencio
+    @Subscribe
     public void onPromotionOpenFinished(Flipendo.Conjunctivitis event) {
         if (listener != null) {
             listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidOpen.ordinal(), event.Alohomora);
         }
     }
 
-    @Silencio
+    @Subscribe
     public void onPromotionCloseStart(Flipendo.Flipendo_2 event) {
         if (listener != null) {
             listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillClose.ordinal(), event.Alohomora);
         }
     }
 
-    @Silencio
+    @Subscribe
     public void onPromotionClosed(Flipendo.Tergeo event) {
         if (listener != null) {
             listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidClose.ordinal(), event.Alohomora);
         }
     }
 
-    @Silencio
+    @Subscribe
     public void onPromotionLoadStart(Flipendo.Erecto event) {
         if (listener != null) {
             listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillLoad.ordinal(), event.Alohomora);
         }
     }
 
-    @Silencio
+    @Subscribe
     public void onPromotionLoadFinished(Flipendo.Oppugno event) {
         if (listener != null) {
             // This event carries the promotion id in a different field than the others.
@@ -90,56 +90,56 @@ public class XplodePluginListener extends SimpleXplodeListener {
         }
     }
 
-    @Silencio
+    @Subscribe
     public void onDockHideStart(Flipendo.Ennervate event) {
         if (listener != null) {
             listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillHideDock.ordinal(), event.Alohomora);
         }
     }
 
-    @Silencio
+    @Subscribe
     public void onDockHideFinished(Flipendo.Prior_Incantato event) {
         if (listener != null) {
             listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidHideDock.ordinal(), event.Alohomora);
         }
     }
 
-    @Silencio
+    @Subscribe
     public void onDockShowStart(Flipendo.Incendio event) {
         if (listener != null) {
             listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillShowDock.ordinal(), event.Alohomora);
         }
     }
 
-    @Silencio
+    @Subscribe
     public void onDockShowFinished(Flipendo.Incarcerous event) {
         if (listener != null) {
             listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidShowDock.ordinal(), event.Alohomora);
         }
     }
 
-    @Silencio
+    @Subscribe
     public void onVideoStart(Flipendo.Fidelius event) {
         if (listener != null) {
             listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidStartPlayback.ordinal(), event.Alohomora);
         }
     }
 
-    @Silencio
+    @Subscribe
     public void onVideoAborted(Flipendo.Protego_Totalum event) {
         if (listener != null) {
             listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidAbortPlayback.ordinal(), event.Alohomora);
         }
     }
 
-    @Silencio
+    @Subscribe
     public void onVideoFinished(Flipendo.Locomotor_Mortis event) {
         if (listener != null) {
             listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidFinishPlayback.ordinal(), event.Alohomora);
         }
     }
 
-    @Silencio
+    @Subscribe
     public void onClick(Flipendo.Orchideous event) {
         if (listener != null) {
             listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidClick.ordinal(), event.Alohomora);

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora;
-import com.quaderia.sdk.internal.Levicorpus.Tergeo;
+import timber.log.Timber;
+import com.quaderia.sdk.internal.Levicorpus.RequestQueue;
 import com.quaderia.sdk.internal.utils.Levicorpus;
-import com.quaderia.sdk.internal.utils.Orchideous.Orchideous;
+import com.quaderia.sdk.internal.utils.Orchideous.AdvertisingIdUtils;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -46,7 +46,7 @@ public final class Erecto {
         if ((sessionId != null) && (lastSessionTime != 0) && (Math.abs(now - lastSessionTime) <= 120000)) {
             toReturn = new Oppugno(sessionId, false);
         } else {
-            Alohomora.Alohomora(
+            Timber.d(
                     String.format("Previous session time %d expired, starting new session...", lastSessionTime)
             );
             // Created a new session
@@ -80,7 +80,7 @@ public final class Erecto {
         buffer.put(randomBytes());
         byte[] bytes = buffer.array();
         String hex = com.quaderia.sdk.internal.utils.Protego.Alohomora(bytes);
-        Alohomora.Alohomora("Generated new session ID: " + hex);
+        Timber.d("Generated new session ID: " + hex);
         return hex;
     }
 
@@ -94,15 +94,15 @@ public final class Erecto {
 
             // Grab the ADVertising ID from the API
             boolean trackingEnabled = false;
-            String adid = Orchideous.Orchideous(Pack.getInstance().getContext());
-            trackingEnabled = Orchideous.Tergeo(Pack.getInstance().getContext());
+            String adid = AdvertisingIdUtils.getAdvertisingId(Pack.getInstance().getContext());
+            trackingEnabled = AdvertisingIdUtils.isAdTrackingAllowed(Pack.getInstance().getContext());
 
             // These two sentinel strings mean no usable advertising ID, so tracking is recorded as
             // disabled.
             if (adid.equals("ADVERTISING_ID_IO_ERROR") || adid.equals("ADVERTISING_ID_NOT_AVAILABLE")) {
                 cachedSession.Alohomora(null, false);
                 if (adid.equals("ADVERTISING_ID_IO_ERROR")) {
-                    Alohomora.Alohomora("Failed to fetch AdvertiserIdInfo.");
+                    Timber.d("Failed to fetch AdvertiserIdInfo.");
                 }
             } else {
                 cachedSession.Alohomora(adid, trackingEnabled);
@@ -132,30 +132,30 @@ public final class Erecto {
                     com.quaderia.sdk.internal.utils.Sectumsempra.Alohomora().Orchideous() != null &&
                     !idfaChanged) {
 
-                Tergeo.Alohomora().Orchideous();
+                RequestQueue.getInstance().signalStop();
             } else {
                 idid = cachedSession.Orchideous;
                 opted = cachedSession.Tergeo;
                 final String session = cachedSession.Alohomora;
                 String promChecksum = null;
-                if (!Orchideous.Alohomora(Pack.getInstance().getContext())) {
+                if (!AdvertisingIdUtils.isPlayServicesAvailable(Pack.getInstance().getContext())) {
                     promChecksum = Levicorpus.Alohomora().Alohomora(Pack.getInstance().getContext());
                 }
                 final String cachedHash = Reducio.Alohomora(Pack.getInstance().getContext()).getString("cache_hash", null);
                 final com.quaderia.sdk.internal.Levicorpus.Alohomora.Alohomora task = new com.quaderia.sdk.internal.Levicorpus.Alohomora.Alohomora(idid, opted, promChecksum, session,
                         Levicorpus.Alohomora().Orchideous(), cachedHash
                 );
-                Tergeo.Alohomora().Alohomora(task);
+                RequestQueue.getInstance().add(task);
                 // The task was run synchronously just above, so its result and fields can be read
                 // right here.
-                String id = (String) task.Flipendo();
+                String id = (String) task.awaitResult();
                 Reducio.Alohomora(Pack.getInstance().getContext())
                         .edit()
                         .putString("cache_hash", task.Incarcerous)
                         .putBoolean("cache_flush", task.Ennervate)
                         .commit();
                 if (id == null) {
-                    Alohomora.Alohomora("Failed to establish valid session. IDID was null");
+                    Timber.d("Failed to establish valid session. IDID was null");
                     idPresent = false;
                 } else {
                     com.quaderia.sdk.internal.utils.Sectumsempra.Alohomora().Alohomora(id);

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.quaderia.sdk.PromotionPresentFailedReason;
 import com.quaderia.sdk.SDKNotInitializedException;
-import com.quaderia.sdk.dependencies.Alohomora.Tergeo.Flipendo;
-import com.quaderia.sdk.dependencies.Flipendo.Alohomora.Silencio;
+import com.nostra13.universalimageloader.utils.L;
+import com.squareup.otto.Subscribe;
 import com.quaderia.sdk.internal.Flipendo.Alohomora.Alohomora;
 import com.quaderia.sdk.internal.promo.Levicorpus;
 
@@ -33,14 +33,18 @@ public class Pack implements Alohomora {
     public boolean enabled;
     public boolean promotionOpen;
     public com.quaderia.sdk.internal.utils.Orchideous_2 utilsHelper;
+    /** A promotion waiting for an activity to resume. */
+    public String Orchideous;
+    /** The orientation an activity takes while a promotion shows; -1 leaves it as it is. */
+    public int Silencio = -1;
     private static volatile Pack instance;
 
     static {
         // Static setup runs once when the class is first touched, before any instance exists.
-        com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora(
+        timber.log.Timber.plant(
                 new com.quaderia.sdk.internal.utils.Pack.Alohomora((byte) 0)
         );
-        Flipendo.Alohomora();
+        L.disableLogging();
 
         // Chain our handler in front of the previous default uncaught exception handler
         com.quaderia.sdk.internal.utils.Incarcerous exceptionWrapper = new com.quaderia.sdk.internal.utils.Incarcerous();
@@ -87,7 +91,7 @@ public class Pack implements Alohomora {
                 s,
                 force
         );
-        com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Alohomora(task);
+        com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().execute(task);
     }
 
     @Override
@@ -95,7 +99,7 @@ public class Pack implements Alohomora {
         // An invalid name is reported through the event bus rather than thrown, but a null
         // activity still throws for a valid name.
         if(!com.quaderia.sdk.internal.promo.Flipendo.Alohomora(breakpointName)) {
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Orchideous(
+            timber.log.Timber.w(
                     "Tried to setup promotion dock for invalid breakpoint name: " + breakpointName
             );
             Incendio.Alohomora().Tergeo(new com.quaderia.sdk.internal.Orchideous.Flipendo.Scruge(breakpointName,
@@ -107,7 +111,7 @@ public class Pack implements Alohomora {
              }
              final Mobilicorpus showDockTask = new Mobilicorpus(this,
                      breakpointName, activity, shouldConsume, type);
-             com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Orchideous(showDockTask);
+             com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(showDockTask);
          }
     }
 
@@ -124,10 +128,10 @@ public class Pack implements Alohomora {
          }
 
          if (!com.quaderia.sdk.internal.promo.Flipendo.Alohomora(breakpointName)) {
-             com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Tergeo("Tried to show promotion for invalid breakpoint name: " + breakpointName);
+             timber.log.Timber.e("Tried to show promotion for invalid breakpoint name: " + breakpointName);
              Incendio.Alohomora().Tergeo(new com.quaderia.sdk.internal.Orchideous.Flipendo.Scruge(breakpointName, PromotionPresentFailedReason.INVALID_CHARACTERS));
          } else {
-             com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Alohomora(new Levicorpus(promotionManager,
+             com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().execute(new Levicorpus(promotionManager,
                      breakpointName, activity
              ));
          }
@@ -139,14 +143,14 @@ public class Pack implements Alohomora {
             throw new IllegalArgumentException("Activity argument must not be null!");
 
         final Conjunctivitis task = new Conjunctivitis(this,activity, type);
-        com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Orchideous(task);
+        com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(task);
     }
 
     @Override
     public final void Alohomora(String purchaseJSON) {
         // Without initialized analytics the purchase is dropped with only a log message.
         if (!com.quaderia.sdk.internal.Alohomora.Orchideous_2.Alohomora()) {
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Tried to access uninitialized analytics.");
+            timber.log.Timber.d("Tried to access uninitialized analytics.");
             return;
         }
         try {
@@ -162,8 +166,13 @@ public class Pack implements Alohomora {
             instance.Alohomora("__/store/purchase/finished", params, true);
         }
         catch (JSONException exception) {
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora(exception, "Error parsing in-app purchase JSON.");
+            timber.log.Timber.d(exception, "Error parsing in-app purchase JSON.");
         }
+    }
+
+    /** Closes the open promotion. */
+    public static void Orchideous() {
+        throw new UnsupportedOperationException("[promo]");
     }
 
     public final Context getContext() {
@@ -191,12 +200,12 @@ public class Pack implements Alohomora {
     }
 
 
-    @Silencio
+    @Subscribe
     public void promotionClose(com.quaderia.sdk.internal.Orchideous.Flipendo.Tergeo close) {
         promotionOpen = false;
     }
 
-    @Silencio
+    @Subscribe
     public void promotionOpen(com.quaderia.sdk.internal.Orchideous.Flipendo.Protego openEvent) {
         promotionOpen = true;
     }

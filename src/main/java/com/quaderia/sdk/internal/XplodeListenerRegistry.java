@@ -1,7 +1,7 @@
 package com.quaderia.sdk.internal;
 
 import com.quaderia.sdk.XplodeListener;
-import com.quaderia.sdk.dependencies.Flipendo.Alohomora.Silencio;
+import com.squareup.otto.Subscribe;
 import com.quaderia.sdk.internal.Orchideous.Flipendo;
 import com.quaderia.sdk.internal.Orchideous.Orchideous;
 
@@ -17,7 +17,7 @@ public final class XplodeListenerRegistry {
 
     public XplodeListenerRegistry() {
         listeners = new ArrayList<XplodeListener>();
-        // Registers this object with the event bus, so the methods marked Silencio receive the
+        // Registers this object with the event bus, so the methods marked Subscribe receive the
         // events.
         Incendio.Alohomora().Alohomora(this);
     }
@@ -36,69 +36,69 @@ public final class XplodeListenerRegistry {
         return true;
     }
 
-    @Silencio
+    @Subscribe
     public final void onPromotionClosed(final Flipendo.Tergeo message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
                 // Each listener is called through its own queued task rather than inline, so the
                 // lock is released without waiting for listener code.
-                com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Orchideous(new Prior_Incantato_2(this,listener,message));
+                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Prior_Incantato_2(this,listener,message));
             }
         }
     }
 
-    @Silencio
+    @Subscribe
     public final void onPromotionClicked(final Flipendo.Orchideous message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
-                com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Orchideous(new Ennervate_2(this,listener,message));
+                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Ennervate_2(this,listener,message));
             }
         }
     }
 
-    @Silencio
+    @Subscribe
     public final void onSDKInitialized(final Orchideous.Orchideous_2 message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
-                com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Orchideous(new Orchideous_2(this,listener));
+                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Orchideous_2(this,listener));
             }
         }
     }
 
-    @Silencio
+    @Subscribe
     public final void onVideoPlaybackFinished(final Flipendo.Locomotor_Mortis message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
-                com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Orchideous(new Incarcerous(this,listener,message));
+                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Incarcerous(this,listener,message));
             }
         }
     }
 
-    @Silencio
+    @Subscribe
     public final void onPromotionLoadFailed(final Flipendo.Scruge message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
-                com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Orchideous(new Flipendo_2(this,listener,message));
+                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Flipendo_2(this,listener,message));
             }
         }
     }
 
-    @Silencio
+    @Subscribe
     public final void onSDKInitializationFailed(Orchideous.Alohomora message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
                 // The message carries no data to the listener; only the failure itself is passed
                 // on.
-                com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Orchideous(new Tergeo_2(this,listener));
+                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Tergeo_2(this,listener));
             }
         }
     }
 
-    @Silencio
+    @Subscribe
     public final void onPromotionLoadCancelled(final Flipendo.Reducio message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
-                com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Orchideous(new Levicorpus_2(this,listener,message));
+                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Levicorpus_2(this,listener,message));
             }
         }
     }

@@ -2,7 +2,8 @@ package com.quaderia.sdk.internal.Flipendo;
 
 import android.app.Activity;
 
-import com.quaderia.sdk.dependencies.Flipendo.Orchideous.Reducio;
+import com.squareup.tape.InMemoryObjectQueue;
+import com.squareup.tape.TaskQueue;
 import com.quaderia.sdk.internal.Flipendo.Alohomora.Alohomora;
 
 /**
@@ -10,28 +11,28 @@ import com.quaderia.sdk.internal.Flipendo.Alohomora.Alohomora;
  * processAll or dropped by discardAll.
  */
 public final class ActionQueue implements Alohomora {
-    private static Reducio queue;
+    private static TaskQueue queue;
 
     static {
-        queue = new Reducio(new com.quaderia.sdk.dependencies.Flipendo.Orchideous.Tergeo());
+        queue = new TaskQueue(new InMemoryObjectQueue());
     }
 
     public static void processAll() {
         // Each entry is run before it is removed; an exception from run leaves it at the head of
         // the queue.
-        while (queue.Alohomora() != 0) {
-            ((Incendio) queue.Flipendo()).Alohomora.run();
-            queue.Tergeo();
+        while (queue.size() != 0) {
+            ((Incendio) queue.peek()).Alohomora.run();
+            queue.remove();
         }
     }
 
     private static void enqueue(Runnable runnable) {
-        queue.Alohomora(new Incendio(runnable));
+        queue.add(new Incendio(runnable));
     }
 
     public static void discardAll() {
-        while (queue.Alohomora() != 0) {
-            queue.Tergeo();
+        while (queue.size() != 0) {
+            queue.remove();
         }
     }
 

@@ -11,18 +11,18 @@ import com.quaderia.sdk.internal.Pack;
  */
 public final class PackActions implements Alohomora {
     public final void Alohomora(Activity activity, int currencyId) {
-        Pack.Alohomora().Alohomora(activity, currencyId);
+        Pack.getInstance().Alohomora(activity, currencyId);
     }
 
     public final void Alohomora(Activity activity, String placement) {
-        Pack.Alohomora().Alohomora(activity, placement);
+        Pack.getInstance().Alohomora(activity, placement);
     }
 
     public final void Alohomora(Activity activity, String placement, boolean async, int weight) {
-        Pack.Alohomora().Alohomora(activity, placement, async, weight);
+        Pack.getInstance().Alohomora(activity, placement, async, weight);
     }
 
     public final void Alohomora(String utmSource) {
-        Pack.Alohomora().Alohomora(utmSource);
+        Pack.getInstance().Alohomora(utmSource);
     }
 }

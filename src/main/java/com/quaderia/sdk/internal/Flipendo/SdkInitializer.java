@@ -42,7 +42,7 @@ public final class SdkInitializer {
         if (instance instanceof PackActions) {
             return instance;
         }
-        if (initializing.getAndSet(true)) {
+        if (initializing.get()) {
             return instance;
         }
         // Reinitializes from the orgId and framework stored by an earlier init; if none were
@@ -79,7 +79,7 @@ public final class SdkInitializer {
                 alohomora = instance;
             } else {
                 Context appContext = context.getApplicationContext();
-                Pack.Alohomora().Alohomora_4 = appContext;
+                Pack.getInstance().context = appContext;
                 // Any framework except unity, corona or air, including null, is stored as
                 // "native".
                 if (!("unity".equals(framework) || "corona".equals(framework) || "air".equals(framework))) {
@@ -97,14 +97,14 @@ public final class SdkInitializer {
                 if (instance instanceof PackActions) {
                     if (initHandlerQueue) {
                         com.quaderia.sdk.internal.Incendio.Alohomora()
-                                .Tergeo(new com.quaderia.sdk.internal.Orchideous.Orchideous.Orchideous_2(erecto.Alohomora()));
+                                .Tergeo(new com.quaderia.sdk.internal.Orchideous.Orchideous.Orchideous_2(erecto.getSession()));
                     }
                     initializing.set(false);
                     alohomora = instance;
                 } else {
                     // The async load ends in onConfigLoaded or onInitFailed, which clear the
                     // initializing flag.
-                    com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Alohomora(new Incarcerous(context, orgId, framework));
+                    com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().execute(new Incarcerous(context, orgId, framework));
                     alohomora = instance;
                 }
             }
@@ -119,36 +119,36 @@ public final class SdkInitializer {
     static void onConfigLoaded(Oppugno config) {
         com.quaderia.sdk.internal.Incendio.Alohomora()
                 .Tergeo(new com.quaderia.sdk.internal.Orchideous.Orchideous.Orchideous_2(config));
-        Pack pack = Pack.Alohomora();
-        SharedPreferences prefs = Reducio.Alohomora(pack.Alohomora_4);
+        Pack pack = Pack.getInstance();
+        SharedPreferences prefs = Reducio.Alohomora(pack.context);
         boolean flushCache = prefs.getBoolean("cache_flush", false);
         // Defaults to true, so all breakpoints reload unless the stored setting turns this off.
         boolean reloadAll = prefs.getBoolean("cache_breakpoints", true);
         if (flushCache) {
-            com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora()
-                    .Alohomora(new com.quaderia.sdk.internal.utils.Tergeo.Orchideous(pack.Alohomora_4));
+            com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance()
+                    .execute(new com.quaderia.sdk.internal.utils.Tergeo.Orchideous(pack.context));
             // A flushed cache has nothing usable, so everything must be reloaded.
             reloadAll = true;
         }
-        if (pack.Incendio_2) {
-            com.quaderia.sdk.internal.promo.Alohomora.Alohomora();
+        if (pack.enabled) {
+            com.quaderia.sdk.internal.promo.BreakpointStore.getInstance();
             if (!reloadAll) {
-                Context context = pack.Alohomora_4;
+                Context context = pack.context;
                 // Partial reload is only possible when files exist and a "_default" entry is among
                 // them; otherwise everything reloads.
-                boolean hasCachedBreakpoints = com.quaderia.sdk.internal.promo.Alohomora.Alohomora(context).list().length != 0
-                        && com.quaderia.sdk.internal.promo.Alohomora.Tergeo(context, "_default");
+                boolean hasCachedBreakpoints = com.quaderia.sdk.internal.promo.BreakpointStore.breakpointsDir(context).list().length != 0
+                        && com.quaderia.sdk.internal.promo.BreakpointStore.breakpointExists(context, "_default");
                 if (hasCachedBreakpoints) {
                     // Drop expired or unreadable cached breakpoints and reload only those
-                    Context appContext = pack.Alohomora_4;
-                    String[] names = com.quaderia.sdk.internal.promo.Alohomora.Alohomora(pack.Alohomora_4).list();
+                    Context appContext = pack.context;
+                    String[] names = com.quaderia.sdk.internal.promo.BreakpointStore.breakpointsDir(pack.context).list();
                     List<String> expired = new ArrayList<>();
                     for (String name : names) {
-                        BreakpointSettings settings = com.quaderia.sdk.internal.promo.Alohomora.Orchideous(appContext, name);
-                        // A settings file that cannot be read counts as expired; settings.Tergeo
+                        BreakpointSettings settings = com.quaderia.sdk.internal.promo.BreakpointStore.loadBreakpointSettings(appContext, name);
+                        // A settings file that cannot be read counts as expired; settings.cacheExpiration
                         // is compared against the current time in milliseconds.
-                        if (settings == null || System.currentTimeMillis() > settings.Tergeo) {
-                            new File(com.quaderia.sdk.internal.promo.Alohomora.Alohomora(appContext), name).delete();
+                        if (settings == null || System.currentTimeMillis() > settings.cacheExpiration) {
+                            new File(com.quaderia.sdk.internal.promo.BreakpointStore.breakpointsDir(appContext), name).delete();
                             expired.add(name);
                         }
                     }
@@ -158,13 +158,13 @@ public final class SdkInitializer {
                         for (String name : expired) {
                             map.put(name, 1);
                         }
-                        pack.Flipendo_3.Alohomora(pack.Alohomora_4, map);
+                        pack.promotionManager.Alohomora(pack.context, map);
                     }
                 } else {
-                    pack.Flipendo_3.Alohomora(pack.Alohomora_4, null);
+                    pack.promotionManager.Alohomora(pack.context, null);
                 }
             } else {
-                pack.Flipendo_3.Alohomora(pack.Alohomora_4, null);
+                pack.promotionManager.Alohomora(pack.context, null);
             }
         }
         markInitialized();

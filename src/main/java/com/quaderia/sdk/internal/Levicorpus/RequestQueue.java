@@ -1,6 +1,6 @@
 package com.quaderia.sdk.internal.Levicorpus;
 
-import com.quaderia.sdk.dependencies.Flipendo.Alohomora.Silencio;
+import com.squareup.otto.Subscribe;
 import com.quaderia.sdk.internal.Incendio;
 
 import java.io.Serializable;
@@ -107,7 +107,7 @@ public final class RequestQueue implements Runnable {
                 this.nextId++;
             }
             this.pending.add(request);
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Queued new request " + request.toString());
+            timber.log.Timber.d("Queued new request " + request.toString());
             this.pending.notifyAll();
         }
     }
@@ -121,11 +121,11 @@ public final class RequestQueue implements Runnable {
         }
     }
 
-    @Silencio
+    @Subscribe
     public final void requestFailed(com.quaderia.sdk.internal.Orchideous.Tergeo.Alohomora event) {
         synchronized (this.pending) {
             this.failed.add(Long.valueOf(event.Alohomora.getId()));
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Request " + event.Alohomora + " failed, adding to failed request queue...");
+            timber.log.Timber.d("Request " + event.Alohomora + " failed, adding to failed request queue...");
             this.inFlight.remove(Long.valueOf(event.Alohomora.getId()));
             Iterator it = this.pending.iterator();
             while (it.hasNext()) {
@@ -139,10 +139,10 @@ public final class RequestQueue implements Runnable {
         }
     }
 
-    @Silencio
+    @Subscribe
     public final void requestSucceeded(com.quaderia.sdk.internal.Orchideous.Tergeo.Orchideous event) {
         synchronized (this.pending) {
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Request " + event.Alohomora + " succeeded, adding to successful request list.");
+            timber.log.Timber.d("Request " + event.Alohomora + " succeeded, adding to successful request list.");
             this.inFlight.remove(Long.valueOf(event.Alohomora.getId()));
             this.completed.add(Long.valueOf(event.Alohomora.getId()));
             this.pending.notifyAll();
@@ -150,7 +150,7 @@ public final class RequestQueue implements Runnable {
     }
 
     public final void run() {
-        com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Xplode network thread ready...");
+        timber.log.Timber.d("Xplode network thread ready...");
         while (this.running) {
             try {
                 NetworkRequest request = nextRequest();
@@ -161,10 +161,10 @@ public final class RequestQueue implements Runnable {
                     long postedAt = System.currentTimeMillis();
                     // The request is handed to another executor, so this loop does not wait for it
                     // to finish.
-                    com.quaderia.sdk.internal.utils.Tergeo.Flipendo.Alohomora().Alohomora(new Flipendo(this, request, postedAt));
+                    com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().execute(new Flipendo(this, request, postedAt));
                 }
             } catch (InterruptedException e) {
-                com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Interrupted!", e);
+                timber.log.Timber.d("Interrupted!", e);
             }
         }
     }

@@ -71,16 +71,16 @@ public final class BreakpointStore {
             String name = obj.getString("name");
             BreakpointSettings properties = obj.has("settings") ? new BreakpointSettings(obj.getString("settings")) : null;
             // expired breakpoints are removed from disk
-            if (properties != null && System.currentTimeMillis() > properties.expiry) {
+            if (properties != null && System.currentTimeMillis() > properties.cacheExpiration) {
                 return deleteBreakpointAndReturnNull(file);
             }
             Promotion promotion = obj.has("promotion") ? Promotion.Alohomora(obj.getString("promotion")) : null;
             return new Breakpoint(name, properties, promotion);
 
         } catch (IOException e) {
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora(e, "Failed to load breakpoint " + breakpointName + " from " + file);
+            timber.log.Timber.d(e, "Failed to load breakpoint " + breakpointName + " from " + file);
         } catch (JSONException e) {
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora(e, "Malformed JSON for breakpoint " + breakpointName + "from " + file);
+            timber.log.Timber.d(e, "Malformed JSON for breakpoint " + breakpointName + "from " + file);
         }
 
         return null;
@@ -106,9 +106,9 @@ public final class BreakpointStore {
             JSONObject obj = new JSONObject(json);
             return obj.has("settings") ? new BreakpointSettings(obj.getString("settings")) : null;
         } catch (IOException e) {
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora(e, "Failed to load breakpoint settings for breakpoint " + breakpointName + "from " + file);
+            timber.log.Timber.d(e, "Failed to load breakpoint settings for breakpoint " + breakpointName + "from " + file);
         } catch (JSONException e) {
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora(e, "Malformed breakpoint settings JSON for breakpoint " + breakpointName + "from " + file);
+            timber.log.Timber.d(e, "Malformed breakpoint settings JSON for breakpoint " + breakpointName + "from " + file);
         }
 
         return null;
@@ -175,7 +175,7 @@ public final class BreakpointStore {
             RecommendedAppsPromotion recommendedApps,
             List<Alohomora.Incendio> incendioRequests) {
         float density = context.getResources().getDisplayMetrics().density;
-        List<RecommendedApp> apps = recommendedApps.Incarcerous;
+        List<RecommendedApp> apps = recommendedApps.recommendations;
         // At most the first 8 recommended apps get their images requested.
         for (int i = 0, len = Math.min(apps.size(), 8); i < len; i++) {
             PromotionImage promotionImage = apps.get(i).image;
@@ -183,7 +183,7 @@ public final class BreakpointStore {
             Oppugno image;
             // These images take the cornerRadius given by the promotion instead of the fixed
             // rounding that buildImage sets.
-            if (promotionImage.hasOptions) {
+            if (promotionImage.hasParams) {
                 Oppugno.Alohomora builder = new Oppugno.Alohomora(promotionImage.url, promotionImage.width, promotionImage.height)
                         .Alohomora(promotionImage.filter);
                 builder.cornerRadius = promotionImage.cornerRadius;
@@ -203,7 +203,7 @@ public final class BreakpointStore {
 
     private static Oppugno buildImageDirect(PromotionImage promotionImage) {
         Oppugno image;
-        if (promotionImage.hasOptions) {
+        if (promotionImage.hasParams) {
             image = new Oppugno.Alohomora(promotionImage.url, promotionImage.width,
                     promotionImage.height)
                     .Alohomora(promotionImage.filter)
@@ -220,7 +220,7 @@ public final class BreakpointStore {
      */
     private static Oppugno buildImage(PromotionImage promotionImage) {
         Oppugno image;
-        if (promotionImage.hasOptions) {
+        if (promotionImage.hasParams) {
             Oppugno.Alohomora builder = new Oppugno.Alohomora(promotionImage.url, promotionImage.width, promotionImage.height)
                     .Alohomora(promotionImage.filter);
             builder.rounded = true;

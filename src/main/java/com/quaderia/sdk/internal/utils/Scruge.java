@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora;
+import timber.log.Timber;
 import com.quaderia.sdk.internal.promo.model.properties.Target;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -121,11 +121,11 @@ public final class Scruge
 		PackageManager pm = context.getPackageManager();
 
 		// First lookup deepLink
-		if (!TextUtils.isEmpty(target.Flipendo))
+		if (!TextUtils.isEmpty(target.invokeLink))
 		{
 			intent = new Intent(Intent.ACTION_VIEW);
-			intent.setPackage(target.Orchideous);
-			intent.setData(Uri.parse(target.Flipendo));
+			intent.setPackage(target.appNativeId);
+			intent.setData(Uri.parse(target.invokeLink));
 			// The deep link is returned only if an activity both matches it and resolves;
 			// otherwise it returns null here instead of falling through to the home page or the
 			// store.
@@ -133,20 +133,20 @@ public final class Scruge
 		}
 
 		// Then lookup homePage
-		if (!TextUtils.isEmpty(target.Tergeo))
+		if (!TextUtils.isEmpty(target.link))
 		{
 			intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(target.Tergeo));
+			intent.setData(Uri.parse(target.link));
 			// If no browser or app can open the home page, the app's own launch intent is used
 			// instead, which is null when the package is not installed.
 			if ((pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)).isEmpty())
 			{
-				intent = pm.getLaunchIntentForPackage(target.Orchideous);
+				intent = pm.getLaunchIntentForPackage(target.appNativeId);
 			}
 		}
 		else
 		{
-			intent = pm.getLaunchIntentForPackage(target.Orchideous);
+			intent = pm.getLaunchIntentForPackage(target.appNativeId);
 		}
 
 		// Reached when neither a deep link, a home page nor a launch intent could be used; the
@@ -155,16 +155,16 @@ public final class Scruge
 		{
 			// Then if all has failed just open the market
 			intent = new Intent(Intent.ACTION_VIEW);
-			String StringUri = "market://details?id=" + target.Orchideous;
+			String StringUri = "market://details?id=" + target.appNativeId;
 
-			if (!TextUtils.isEmpty(target.Prior_Incantato))
+			if (!TextUtils.isEmpty(target.referrer))
 			{
 				// The referrer is appended as is, without URL encoding, so it must already be safe
 				// to place in a query string.
-				StringUri += "&referrer=" + target.Prior_Incantato;
+				StringUri += "&referrer=" + target.referrer;
 			}
 
-			Alohomora.Alohomora("Created an intent with link: " + StringUri);
+			Timber.d("Created an intent with link: " + StringUri);
 			intent.setData(Uri.parse(StringUri));
 		}
 
@@ -295,7 +295,7 @@ public final class Scruge
 	public static boolean Orchideous(Context context, Target target)
 	{
 		// Only packages that have a launcher activity count as installed here.
-		return context.getPackageManager().getLaunchIntentForPackage(target.Orchideous) != null;
+		return context.getPackageManager().getLaunchIntentForPackage(target.appNativeId) != null;
 	}
 
 	/**

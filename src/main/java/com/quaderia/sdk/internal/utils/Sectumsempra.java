@@ -20,8 +20,8 @@ public final class Sectumsempra
 			// the four-argument factory takes precedence.
 			if (instance == null)
 			{
-				Pack internalSdk = Pack.Alohomora();
-				Context pack = internalSdk.Tergeo();
+				Pack internalSdk = Pack.getInstance();
+				Context pack = internalSdk.getContext();
 				SharedPreferences preferences = Reducio.Alohomora(pack);
 
 				int versionCode = -1;

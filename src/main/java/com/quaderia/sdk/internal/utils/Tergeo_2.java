@@ -1,6 +1,6 @@
 package com.quaderia.sdk.internal.utils;
 
-import com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora;
+import timber.log.Timber;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -55,8 +55,8 @@ public final class Tergeo_2
 		}
 		catch (Exception ex)
 		{
-			Alohomora.Alohomora("Unable to encrypt stream!");
-			Alohomora.Alohomora(ex.toString());
+			Timber.d("Unable to encrypt stream!");
+			Timber.d(ex.toString());
 			// Every failure, including a null argument, ends here as null.
 			return null;
 		}

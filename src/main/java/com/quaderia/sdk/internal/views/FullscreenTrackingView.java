@@ -32,7 +32,7 @@ public final class FullscreenTrackingView extends View {
 
     @Override
     protected final void onDetachedFromWindow() {
-        Oppugno fullscreenTracker = Pack.Alohomora().Levicorpus;
+        Oppugno fullscreenTracker = Pack.getInstance().oppugnoManager;
         Map readyForExitFullscreen = fullscreenTracker.Orchideous;
 
         // onSaveInstanceState runs before detach on a config change, so a true flag means the
@@ -73,14 +73,14 @@ public final class FullscreenTrackingView extends View {
 
             // While the OS fullscreen flags are set, move the player's popup window back to the origin
             if (osFullscreen) {
-                Alohomora playerData = Pack.Alohomora().Levicorpus.Alohomora(Protego.Alohomora(activity));
+                Alohomora playerData = Pack.getInstance().oppugnoManager.Alohomora(Protego.Alohomora(activity));
                 if (playerData != null && playerData.Reducio && playerData.Conjunctivitis != null) {
                     playerData.Erecto = false;
                     playerData.Conjunctivitis.update(0, 0, playerData.Conjunctivitis.getWidth(), playerData.Conjunctivitis.getHeight());
                 }
             }
 
-            Alohomora playerData = Pack.Alohomora().Levicorpus.Alohomora(Protego.Alohomora(activity));
+            Alohomora playerData = Pack.getInstance().oppugnoManager.Alohomora(Protego.Alohomora(activity));
             if (playerData != null) {
                 // Runs on every focus gain at API 16 or above, whatever the fullscreen state.
                 playerData.Alohomora(false);

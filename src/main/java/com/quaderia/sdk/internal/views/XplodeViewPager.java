@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
-import com.quaderia.sdk.dependencies.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import java.lang.reflect.Field;
 
@@ -34,9 +34,9 @@ public class XplodeViewPager extends ViewPager {
             scroller = new SpeedScroller(getContext());
             scrollerField.set(this, scroller);
         } catch (NoSuchFieldException e) {
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Could not setup scroll speed.");
+            timber.log.Timber.d("Could not setup scroll speed.");
         } catch (IllegalAccessException e) {
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Could not setup scroll speed.");
+            timber.log.Timber.d("Could not setup scroll speed.");
         }
     }
 

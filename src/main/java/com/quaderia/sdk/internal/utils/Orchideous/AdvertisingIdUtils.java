@@ -76,9 +76,9 @@ public final class AdvertisingIdUtils {
     	// returns that marker.
     	String advertisingId = ID_IO_ERROR;
         try {
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Requesting AdvertisingIdClient.Info...");
+            timber.log.Timber.d("Requesting AdvertisingIdClient.Info...");
             AdvertisingIdClient.Info adInfo = helper.Orchideous(context);
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("AdInfo id " + adInfo.getId());
+            timber.log.Timber.d("AdInfo id " + adInfo.getId());
             advertisingId = adInfo.getId();
         } catch (VerifyError e) {
             // A VerifyError is rethrown unchecked rather than mapped to a marker, so a missing
@@ -87,7 +87,7 @@ public final class AdvertisingIdUtils {
         } catch (IllegalStateException e) {
         	// Chances are, the developer hasn't configured their AndroidManifest.xml to include the 
         	// <meta-data> tag.
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Failed to get advertiser ID: " + e.getMessage());
+            timber.log.Timber.d("Failed to get advertiser ID: " + e.getMessage());
             // An IllegalStateException from the client is rethrown with a manifest hint instead of
             // being mapped to a marker.
             throw new IllegalStateException("A required meta-data tag in your app's AndroidManifest.xml does not exist.  You must have the following declaration within the <application> element: " +
@@ -99,7 +99,7 @@ public final class AdvertisingIdUtils {
             // IO error.
             advertisingId = ID_NOT_AVAILABLE;
         } catch (GooglePlayServicesNotAvailableException e) {
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Google play services not available: " + GooglePlayServicesUtil.getErrorString(e.errorCode));
+            timber.log.Timber.d("Google play services not available: " + GooglePlayServicesUtil.getErrorString(e.errorCode));
             advertisingId = ID_NOT_AVAILABLE;
         }
         	

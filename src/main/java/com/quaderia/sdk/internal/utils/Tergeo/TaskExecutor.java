@@ -3,7 +3,7 @@ package com.quaderia.sdk.internal.utils.Tergeo;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora;
+import timber.log.Timber;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -56,7 +56,7 @@ public final class TaskExecutor {
 	 * @param task The Runnable to execute.
 	 */
 	public final void execute(Runnable task){
-        Alohomora.Alohomora("Executing new runnable " + task.toString());
+        Timber.d("Executing new runnable " + task.toString());
 		workerPool.execute(task);
 	}
 	
@@ -73,7 +73,7 @@ public final class TaskExecutor {
 	 * @param task The Runnable to execute.
 	 */
 	public final void submitOnScheduler(Runnable task) {
-        Alohomora.Alohomora("Executing new runnable on schedule thread " + task.toString());
+        Timber.d("Executing new runnable on schedule thread " + task.toString());
 		scheduler.submit(task);
 	}
 
@@ -83,7 +83,7 @@ public final class TaskExecutor {
      * @param delay the time in milliseconds from now to delay execution
      */
     public final ScheduledFuture scheduleDelayed(Runnable task, long delay) {
-        Alohomora.Alohomora("Executing new runnable with delay " + delay + " ms : " + task.toString());
+        Timber.d("Executing new runnable with delay " + delay + " ms : " + task.toString());
         // Delay is in milliseconds; the returned future can cancel the task before it runs.
         return (scheduler.schedule(task, delay, TimeUnit.MILLISECONDS));
     }

@@ -39,7 +39,7 @@ public class BreakpointSettings implements Parcelable {
             // Seconds to milliseconds.
             this.dismissTimeout = parsed.optInt("dismissTimeout") * 1000;
         } catch (JSONException exception) {
-            com.quaderia.sdk.dependencies.Orchideous.Alohomora.Alohomora.Alohomora("Exception when parsing JSON response: " + exception.getMessage());
+            timber.log.Timber.d("Exception when parsing JSON response: " + exception.getMessage());
             // Any JSON error surfaces to callers as IllegalArgumentException, not as a checked
             // exception.
             throw new IllegalArgumentException("Response JSON is malformed!");

@@ -24,6 +24,10 @@ public class PromotionImage implements Parcelable {
     public String out;
     public String version;
     public boolean hasParams;
+    public int width;
+    public int height;
+    public String filter;
+    public int cornerRadius;
     public Map extraParams;
 
     public PromotionImage(JSONObject json) throws JSONException {
@@ -46,6 +50,10 @@ public class PromotionImage implements Parcelable {
             // The response keys q and v map to quality and version.
             this.quality = params.optInt("q");
             this.version = params.optString("v");
+            this.width = params.optInt("width");
+            this.height = params.optInt("height");
+            this.filter = params.optString("filter", null);
+            this.cornerRadius = params.optInt("cornerRadius");
         }
     }
 

@@ -1,0 +1,22 @@
+package com.quaderia.sdk.internal;
+
+import android.app.Activity;
+
+/**
+ * Hides an activity's dock.
+ */
+public final class Protego implements Runnable {
+    private final Pack pack;
+    private final Activity activity;
+    private final int dockPosition;
+
+    public Protego(Pack pack, Activity activity, int dockPosition) {
+        this.pack = pack;
+        this.activity = activity;
+        this.dockPosition = dockPosition;
+    }
+
+    public final void run() {
+        throw new UnsupportedOperationException("[dock]");
+    }
+}

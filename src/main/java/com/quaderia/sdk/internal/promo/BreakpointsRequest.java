@@ -1,0 +1,60 @@
+package com.quaderia.sdk.internal.promo;
+
+import android.content.Context;
+
+import com.quaderia.sdk.internal.Levicorpus.JsonRequest;
+import com.quaderia.sdk.internal.Levicorpus.Orchideous;
+import com.quaderia.sdk.internal.Reducio;
+import com.quaderia.sdk.internal.utils.Sectumsempra;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches breakpoints from the server's /breakpoints, after the session request (-1), and writes
+ * each to its file in the breakpoint folder.
+ */
+final class BreakpointsRequest extends JsonRequest {
+    private final Context context;
+    private final Map names;
+
+    BreakpointsRequest(Context context, Map names) {
+        super(-2, Collections.singleton(Long.valueOf(-1)));
+        this.context = context;
+        this.names = names;
+    }
+
+    public final Object perform() throws Orchideous {
+        try {
+            JSONObject body = new JSONObject();
+            body.put("idid", Sectumsempra.Alohomora().Orchideous());
+            body.put("session", Reducio.Alohomora(context).getString("lsid", null));
+            if (names != null) {
+                body.put("names", new JSONObject(names));
+            }
+            JSONArray breakpoints = post("/breakpoints", body).getJSONArray("breakpoints");
+            File dir = BreakpointStore.breakpointsDir(context);
+            for (int i = 0; i < breakpoints.length(); i++) {
+                JSONObject breakpoint = breakpoints.getJSONObject(i);
+                FileOutputStream out = new FileOutputStream(new File(dir, breakpoint.getString("name")));
+                try {
+                    out.write(breakpoint.toString().getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
+            }
+            return breakpoints;
+        } catch (JSONException e) {
+            throw new Orchideous(-1, "Malformed breakpoints answer: " + e.getMessage());
+        } catch (IOException e) {
+            throw new Orchideous(-1, "Could not write breakpoints: " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.quaderia.sdk.internal.promo;
+
+import android.content.Context;
+
+import com.quaderia.sdk.internal.Levicorpus.RequestQueue;
+
+import java.util.Map;
+
+/**
+ * The promotion manager: checks breakpoint names and fetches breakpoints from the server.
+ */
+public final class Flipendo {
+    /** A breakpoint name is letters, digits, "_" and "-". */
+    public static boolean Alohomora(String breakpointName) {
+        return breakpointName != null && breakpointName.matches("[A-Za-z0-9_-]+");
+    }
+
+    /**
+     * Fetches the breakpoints named by the map's keys, or all of them when it is null, once a
+     * session is open, and writes each one to the breakpoint folder.
+     */
+    public final void Alohomora(Context context, Map names) {
+        RequestQueue.getInstance().add(new BreakpointsRequest(context, names));
+    }
+}
