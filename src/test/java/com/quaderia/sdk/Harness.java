@@ -13,6 +13,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /** The stand-in server with the test breakpoints, a listener that records, and a bounded wait. */
 final class Harness {
     static XplodeServer startServer(String... orgIds) throws IOException {
@@ -31,6 +34,16 @@ final class Harness {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The event of that name the server received. */
+    static JSONObject event(XplodeServer server, String name) throws JSONException {
+        for (JSONObject event : server.events()) {
+            if (name.equals(event.getString("name"))) {
+                return event;
+            }
+        }
+        throw new AssertionError("The server received no event " + name);
     }
 
     static final class Recorder extends SimpleXplodeListener {

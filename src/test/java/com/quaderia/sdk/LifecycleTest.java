@@ -1,0 +1,43 @@
+package com.quaderia.sdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.quaderia.sdk.internal.Flipendo.SdkInitializer;
+import com.quaderia.sdk.internal.Oppugno;
+import com.quaderia.sdk.internal.Pack;
+import com.quaderia.stubs.XplodeServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LifecycleTest {
+    @Test
+    public void resumeAndPauseKeepTheSessionAndTheActivityState() throws Exception {
+        XplodeServer server = Harness.startServer("key");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Xplode.initialize(activity, "key");
+        Harness.await(Xplode::isInitialized);
+        Oppugno session = SdkInitializer.getErecto().getSession();
+
+        Xplode.onResume(activity);
+        assertEquals(true, Pack.getInstance().promotionStates.get(Activity.class.getName()));
+        Xplode.onPause(activity);
+        assertEquals(false, Pack.getInstance().promotionStates.get(Activity.class.getName()));
+
+        // Back after more than two minutes: a new session.
+        SharedPreferences preferences = activity.getSharedPreferences("xplode", Context.MODE_PRIVATE);
+        long past = System.currentTimeMillis() - 180000;
+        session.Levicorpus = past;
+        preferences.edit().putLong("lsts", past).commit();
+        Xplode.onResume(activity);
+        Harness.await(() -> !session.Alohomora.equals(preferences.getString("lsid", null)));
+        server.stop();
+    }
+}
