@@ -28,6 +28,8 @@ public class InitializeTest {
         Xplode.addStatusListener(removed);
         Xplode.removeStatusListener(removed);
 
+        // An event waits for a session, through the refused key, and goes out with the good one.
+        Xplode.logEvent(context, "before_session");
         Xplode.initialize(context, "refused-key");
         Harness.await(() -> !listener.calls.isEmpty());
         assertEquals(Arrays.asList("initialized false"), listener.calls);
@@ -41,6 +43,8 @@ public class InitializeTest {
         assertFalse(Xplode.isPromotionCached("unknown"));
         assertFalse(Xplode.isPromotionCached(null));
         assertTrue(removed.calls.isEmpty());
+        Harness.await(() -> server.events().size() == 1);
+        assertEquals("before_session", server.events().get(0).getString("name"));
         server.stop();
     }
 
