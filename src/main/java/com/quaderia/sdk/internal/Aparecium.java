@@ -15,6 +15,6 @@ public final class Aparecium implements Runnable {
     }
 
     public final void run() {
-        throw new UnsupportedOperationException("[dock]");
+        pack.oppugnoManager.Orchideous(com.quaderia.sdk.internal.utils.Protego.Alohomora(activity));
     }
 }

@@ -2,6 +2,9 @@ package com.quaderia.sdk.internal;
 
 import android.app.Activity;
 
+import com.quaderia.sdk.internal.Ennervate.Levicorpus.Alohomora;
+import com.quaderia.sdk.internal.Orchideous.Flipendo;
+
 /**
  * Shows an activity's dock.
  */
@@ -17,6 +20,16 @@ public final class Conjunctivitis implements Runnable {
     }
 
     public final void run() {
-        throw new UnsupportedOperationException("[dock]");
+        Alohomora dock = pack.oppugnoManager.Alohomora(activity);
+        if (dock == null) {
+            return;
+        }
+        Incendio.Alohomora().Tergeo(new Flipendo.Incendio(dock.breakpointName));
+        // A dock kept through its host's re-creation moves to the new activity.
+        if (dock.activity != activity) {
+            dock.attach(activity);
+        }
+        dock.show(dockPosition);
+        Incendio.Alohomora().Tergeo(new Flipendo.Incarcerous(dock.breakpointName));
     }
 }

@@ -1,6 +1,20 @@
 package com.quaderia.sdk.internal;
 
 import android.app.Activity;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quaderia.sdk.internal.Ennervate.Levicorpus.Alohomora;
+import com.quaderia.sdk.internal.promo.BreakpointStore;
+import com.quaderia.sdk.internal.promo.model.Breakpoint;
+import com.quaderia.sdk.internal.promo.model.GridPromotion;
+import com.quaderia.sdk.internal.promo.model.Promotion;
+import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion;
+import com.quaderia.sdk.internal.utils.Scruge;
+import com.quaderia.sdk.internal.utils.Silencio;
 
 /**
  * Sets up an activity's dock for a breakpoint.
@@ -21,6 +35,44 @@ public final class Mobilicorpus implements Runnable {
     }
 
     public final void run() {
-        throw new UnsupportedOperationException("[dock]");
+        Breakpoint breakpoint = BreakpointStore.loadBreakpoint(activity, breakpointName);
+        Promotion promotion = breakpoint == null ? null : breakpoint.promotion;
+        int size = Scruge.Orchideous(48, activity.getResources().getDisplayMetrics().density);
+        float corner = size / 3f;
+        View button;
+        // Recommended apps show their unread count in the promotion's badge colours; anything else
+        // shows the grid icon, if any, on a plain background.
+        if (promotion instanceof RecommendedAppsPromotion) {
+            RecommendedAppsPromotion apps = (RecommendedAppsPromotion) promotion;
+            TextView count = new TextView(activity);
+            count.setText(String.valueOf(apps.countUnread()));
+            count.setTextColor(apps.textColor);
+            count.setTextSize(18);
+            count.setTypeface(Typeface.DEFAULT_BOLD);
+            count.setGravity(Gravity.CENTER);
+            Scruge.Alohomora(count, Scruge.Alohomora(apps.backgroundColor,
+                    new float[] {corner, corner, corner, corner, corner, corner, corner, corner}));
+            button = count;
+        } else {
+            ImageView icon = new ImageView(activity);
+            Scruge.Alohomora(icon, Scruge.Alohomora(corner));
+            icon.setPadding(size / 8, size / 8, size / 8, size / 8);
+            icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            if (promotion instanceof GridPromotion && ((GridPromotion) promotion).icon != null) {
+                Silencio.Alohomora().displayImage(((GridPromotion) promotion).icon.url, icon);
+            }
+            button = icon;
+        }
+        // A second set up of the activity replaces its dock.
+        Alohomora previous = pack.oppugnoManager.Alohomora(activity);
+        if (previous != null) {
+            previous.dismiss();
+        }
+        Alohomora dock = new Alohomora(breakpointName, button, size, dockPosition);
+        pack.oppugnoManager.Alohomora_4.put(com.quaderia.sdk.internal.utils.Protego.Alohomora(activity), dock);
+        dock.attach(activity);
+        if (show) {
+            new Conjunctivitis(pack, activity, dockPosition).run();
+        }
     }
 }

@@ -1,6 +1,11 @@
 package com.quaderia.sdk.internal;
 
 import android.app.Activity;
+import android.view.animation.Animation;
+import android.view.animation.BounceInterpolator;
+import android.view.animation.ScaleAnimation;
+
+import com.quaderia.sdk.internal.Ennervate.Levicorpus.Alohomora;
 
 /**
  * Bounces an activity's dock.
@@ -15,6 +20,15 @@ public final class Obliviate implements Runnable {
     }
 
     public final void run() {
-        throw new UnsupportedOperationException("[dock]");
+        Alohomora dock = pack.oppugnoManager.Alohomora(activity);
+        if (dock == null) {
+            return;
+        }
+        // Shrinks the button about its centre and lets it bounce back to full size within the popup.
+        ScaleAnimation bounce = new ScaleAnimation(0.7f, 1f, 0.7f, 1f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        bounce.setInterpolator(new BounceInterpolator());
+        bounce.setDuration(700);
+        dock.Conjunctivitis.getContentView().startAnimation(bounce);
     }
 }

@@ -24,13 +24,19 @@ public final class Oppugno {
         return Alohomora_4.get(key);
     }
 
-    /** The host of the dock is saving its state, to be re-created. */
+    /** The host of the dock is saving its state, to be re-created: its window goes, the dock stays. */
     public final void Tergeo(String key) {
-        throw new UnsupportedOperationException("[dock]");
+        Alohomora dock = Alohomora(key);
+        if (dock != null) {
+            dock.dismiss();
+        }
     }
 
-    /** The host of the dock is gone. */
+    /** The host of the dock is gone, or the dock is removed: dismissed and forgotten. */
     public final void Orchideous(String key) {
-        throw new UnsupportedOperationException("[dock]");
+        Alohomora dock = Alohomora_4.remove(key);
+        if (dock != null) {
+            dock.dismiss();
+        }
     }
 }
