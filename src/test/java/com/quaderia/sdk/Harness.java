@@ -40,5 +40,33 @@ final class Harness {
         public void onSDKInitialized(boolean cacheAvailable) {
             calls.add("initialized " + cacheAvailable);
         }
+
+        boolean present = true;
+
+        @Override
+        public boolean onPromotionPresent(String zone) {
+            calls.add("present " + zone);
+            return present;
+        }
+
+        @Override
+        public void onPromotionPresentFailed(String zone, PromotionPresentFailedReason reason) {
+            calls.add("failed " + zone + " " + reason);
+        }
+
+        @Override
+        public void onPromotionPresentCancelled(String zone) {
+            calls.add("cancelled " + zone);
+        }
+
+        @Override
+        public void onPromotionClicked(String zone) {
+            calls.add("clicked " + zone);
+        }
+
+        @Override
+        public void onPromotionClosed(String zone) {
+            calls.add("closed " + zone);
+        }
     }
 }

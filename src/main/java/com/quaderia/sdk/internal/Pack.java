@@ -79,6 +79,8 @@ public class Pack implements Alohomora {
         enabled = true;
         promotionStates = new HashMap();
         requestCount = 0;
+        // Its Subscribe methods keep promotionOpen in step with the promotion events.
+        Incendio.Alohomora().Alohomora(this);
     }
 
     public static void initialize() {
@@ -172,7 +174,7 @@ public class Pack implements Alohomora {
 
     /** Closes the open promotion. */
     public static void Orchideous() {
-        throw new UnsupportedOperationException("[promo]");
+        com.quaderia.sdk.internal.promo.PromotionWindow.dismissOpen();
     }
 
     public final Context getContext() {

@@ -2,12 +2,14 @@ package com.quaderia.sdk.internal.Ennervate;
 
 import android.content.Context;
 
+import com.quaderia.sdk.internal.utils.Scruge;
+
 /**
  * Sizes of a grid promotion's banner.
  */
 public final class Tergeo_2 {
-    /** The banner's size in px. */
+    /** The banner's size in px: 160 dp. */
     public static int Alohomora(Context context) {
-        throw new UnsupportedOperationException("[promo]");
+        return Scruge.Orchideous(160, context.getResources().getDisplayMetrics().density);
     }
 }

@@ -201,7 +201,7 @@ public final class BreakpointStore {
         }
     }
 
-    private static Oppugno buildImageDirect(PromotionImage promotionImage) {
+    public static Oppugno buildImageDirect(PromotionImage promotionImage) {
         Oppugno image;
         if (promotionImage.hasParams) {
             image = new Oppugno.Alohomora(promotionImage.url, promotionImage.width,
@@ -218,7 +218,7 @@ public final class BreakpointStore {
      * Identical to buildImageDirect except that rounded is set when options exist. Without
      * options, neither builder applies any size, filter or rounding.
      */
-    private static Oppugno buildImage(PromotionImage promotionImage) {
+    public static Oppugno buildImage(PromotionImage promotionImage) {
         Oppugno image;
         if (promotionImage.hasParams) {
             Oppugno.Alohomora builder = new Oppugno.Alohomora(promotionImage.url, promotionImage.width, promotionImage.height)

@@ -2,15 +2,21 @@ package com.quaderia.sdk.internal.promo;
 
 import android.content.Context;
 
+import com.quaderia.sdk.dependencies.Alohomora.Orchideous.Alohomora;
 import com.quaderia.sdk.internal.Levicorpus.JsonRequest;
 import com.quaderia.sdk.internal.Levicorpus.Orchideous;
 import com.quaderia.sdk.internal.Reducio;
+import com.quaderia.sdk.internal.promo.model.Breakpoint;
+import com.quaderia.sdk.internal.promo.model.GridPromotion;
+import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion;
 import com.quaderia.sdk.internal.utils.Sectumsempra;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -19,7 +25,8 @@ import org.json.JSONObject;
 
 /**
  * Fetches breakpoints from the server's /breakpoints, after the session request (-1), and writes
- * each to its file in the breakpoint folder.
+ * each to its file in the breakpoint folder; the images of those whose settings say cacheResources
+ * are prefetched.
  */
 final class BreakpointsRequest extends JsonRequest {
     private final Context context;
@@ -49,6 +56,7 @@ final class BreakpointsRequest extends JsonRequest {
                 } finally {
                     out.close();
                 }
+                prefetchImages(breakpoint.getString("name"));
             }
             return breakpoints;
         } catch (JSONException e) {
@@ -56,5 +64,19 @@ final class BreakpointsRequest extends JsonRequest {
         } catch (IOException e) {
             throw new Orchideous(-1, "Could not write breakpoints: " + e.getMessage());
         }
+    }
+
+    private void prefetchImages(String name) {
+        Breakpoint breakpoint = BreakpointStore.loadBreakpoint(context, name);
+        if (breakpoint == null || breakpoint.settings == null || !breakpoint.settings.cacheResources) {
+            return;
+        }
+        List<Alohomora.Incendio> images = new ArrayList<Alohomora.Incendio>();
+        if (breakpoint.promotion instanceof GridPromotion) {
+            BreakpointStore.addGridImages(context, (GridPromotion) breakpoint.promotion, images);
+        } else if (breakpoint.promotion instanceof RecommendedAppsPromotion) {
+            BreakpointStore.addRecommendedAppImages(context, (RecommendedAppsPromotion) breakpoint.promotion, images);
+        }
+        Alohomora.prefetch(images);
     }
 }

@@ -2,6 +2,7 @@ package com.quaderia.sdk.internal.promo;
 
 import android.content.Context;
 
+import com.quaderia.sdk.internal.Levicorpus.NetworkRequest;
 import com.quaderia.sdk.internal.Levicorpus.RequestQueue;
 
 import java.util.Map;
@@ -17,9 +18,12 @@ public final class Flipendo {
 
     /**
      * Fetches the breakpoints named by the map's keys, or all of them when it is null, once a
-     * session is open, and writes each one to the breakpoint folder.
+     * session is open, and writes each one to the breakpoint folder. The request is returned so a
+     * caller can await it.
      */
-    public final void Alohomora(Context context, Map names) {
-        RequestQueue.getInstance().add(new BreakpointsRequest(context, names));
+    public final NetworkRequest Alohomora(Context context, Map names) {
+        NetworkRequest request = new BreakpointsRequest(context, names);
+        RequestQueue.getInstance().add(request);
+        return request;
     }
 }
