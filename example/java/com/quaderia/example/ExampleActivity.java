@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.quaderia.sdk.PromotionPresentFailedReason;
 import com.quaderia.sdk.SimpleXplodeListener;
 import com.quaderia.sdk.Xplode;
 
@@ -18,6 +19,16 @@ public class ExampleActivity extends Activity {
         @Override
         public void onSDKInitialized(boolean cacheAvailable) {
             System.out.println("SDK reported: initialized, cache available: " + cacheAvailable);
+        }
+
+        @Override
+        public void onPromotionClosed(String zone) {
+            System.out.println("SDK reported: promotion " + zone + " closed");
+        }
+
+        @Override
+        public void onPromotionPresentFailed(String zone, PromotionPresentFailedReason reason) {
+            System.out.println("SDK reported: promotion " + zone + " failed: " + reason);
         }
     };
 
@@ -47,5 +58,17 @@ public class ExampleActivity extends Activity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("level", String.valueOf(level));
         Xplode.logEvent(this, "level_finished", params);
+        Xplode.showPromotion(this, "level_end");
+    }
+
+    /** A dock for the zone, shown at once at the default place, drawing the player's eye to it. */
+    void openShop() {
+        Xplode.setupPromotionDock(this, "level_end", true);
+        Xplode.bouncePromotionDock(this);
+    }
+
+    void leaveShop() {
+        Xplode.hidePromotionDock(this, 0);
+        Xplode.removePromotionDock(this);
     }
 }

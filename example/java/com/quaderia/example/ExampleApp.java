@@ -32,6 +32,18 @@ public class ExampleApp {
                 + ", level_end cached " + Xplode.isPromotionCached("level_end"));
 
         activity.levelFinished(3);
+        waitFor(Xplode::isPromotionOpen);
+        System.out.println("SDK reported: promotion open " + Xplode.isPromotionOpen());
+        Xplode.dismissPromotion();
+        waitFor(() -> !Xplode.isPromotionOpen());
+
+        activity.openShop();
+        waitFor(() -> Xplode.isPromotionDockVisible(activity));
+        System.out.println("SDK reported: dock visible " + Xplode.isPromotionDockVisible(activity));
+        activity.leaveShop();
+        waitFor(() -> !Xplode.hasPromotionDock(activity));
+        System.out.println("SDK reported: dock removed " + !Xplode.hasPromotionDock(activity));
+
         waitFor(() -> !server.events().isEmpty());
         System.out.println("Server received: " + server.events());
         server.stop();

@@ -4,16 +4,19 @@ import com.quaderia.sdk.XplodeListener;
 import com.quaderia.sdk.internal.promo.BreakpointStore;
 
 /**
- * Tells one listener that the SDK is initialized, and whether the default breakpoint is cached.
+ * Tells one listener that the SDK is initialized, and whether the default breakpoint was cached
+ * when it was.
  */
 final class Orchideous_2 implements Runnable {
     private final XplodeListener listener;
+    private final boolean cacheAvailable;
 
     Orchideous_2(XplodeListenerRegistry registry, XplodeListener listener) {
         this.listener = listener;
+        this.cacheAvailable = BreakpointStore.breakpointExists(Pack.getInstance().getContext(), "_default");
     }
 
     public final void run() {
-        listener.onSDKInitialized(BreakpointStore.breakpointExists(Pack.getInstance().getContext(), "_default"));
+        listener.onSDKInitialized(cacheAvailable);
     }
 }
