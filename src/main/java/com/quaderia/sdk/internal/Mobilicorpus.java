@@ -14,7 +14,6 @@ import com.quaderia.sdk.internal.promo.model.GridPromotion;
 import com.quaderia.sdk.internal.promo.model.Promotion;
 import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion;
 import com.quaderia.sdk.internal.utils.Scruge;
-import com.quaderia.sdk.internal.utils.Silencio;
 
 /**
  * Sets up an activity's dock for a breakpoint.
@@ -59,7 +58,7 @@ public final class Mobilicorpus implements Runnable {
             icon.setPadding(size / 8, size / 8, size / 8, size / 8);
             icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
             if (promotion instanceof GridPromotion && ((GridPromotion) promotion).icon != null) {
-                Silencio.Alohomora().displayImage(((GridPromotion) promotion).icon.url, icon);
+                BreakpointStore.buildImage(((GridPromotion) promotion).icon).display(icon);
             }
             button = icon;
         }
