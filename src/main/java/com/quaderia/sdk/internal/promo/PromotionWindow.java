@@ -39,6 +39,8 @@ public final class PromotionWindow implements Runnable, PopupWindow.OnDismissLis
     private CountdownDrawable countdown;
     private long countdownEnd;
     private int ownOrientation;
+    /** Set by dismissOpen: the app closes it, count or not. */
+    private boolean forced;
 
     PromotionWindow(Activity activity, Breakpoint breakpoint) {
         this.activity = activity;
@@ -50,6 +52,7 @@ public final class PromotionWindow implements Runnable, PopupWindow.OnDismissLis
         TaskExecutor.getInstance().runOnMainThread(new Runnable() {
             public void run() {
                 if (open != null) {
+                    open.forced = true;
                     open.popup.dismiss();
                 }
             }
@@ -88,9 +91,7 @@ public final class PromotionWindow implements Runnable, PopupWindow.OnDismissLis
         }
         close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (countdown == null || countdown.remainingMillis == 0) {
-                    popup.dismiss();
-                }
+                popup.dismiss();
             }
         });
 
@@ -98,7 +99,15 @@ public final class PromotionWindow implements Runnable, PopupWindow.OnDismissLis
         if (Pack.getInstance().Silencio != -1) {
             activity.setRequestedOrientation(Pack.getInstance().Silencio);
         }
-        popup = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popup = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true) {
+            @Override
+            public void dismiss() {
+                // The close control and the back key close it only once the count is done.
+                if (forced || countdown == null || countdown.remainingMillis == 0) {
+                    super.dismiss();
+                }
+            }
+        };
         popup.setOnDismissListener(this);
         popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         open = this;
