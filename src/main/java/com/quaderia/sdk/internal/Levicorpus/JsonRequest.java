@@ -3,9 +3,7 @@ package com.quaderia.sdk.internal.Levicorpus;
 import com.quaderia.sdk.internal.Pack;
 import com.quaderia.sdk.internal.Reducio;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,7 +45,7 @@ public abstract class JsonRequest extends NetworkRequest {
             if (status / 100 != 2) {
                 throw new Orchideous(status, "Server answered " + status + " to " + path);
             }
-            return new JSONObject(read(connection.getInputStream()));
+            return new JSONObject(com.quaderia.sdk.internal.utils.Reducio.Alohomora(connection.getInputStream()));
         } catch (IOException e) {
             throw new Orchideous(-1, "Could not reach " + server + path + ": " + e.getMessage());
         } catch (JSONException e) {
@@ -57,15 +55,5 @@ public abstract class JsonRequest extends NetworkRequest {
                 connection.disconnect();
             }
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
-        in.close();
-        return bytes.toString("UTF-8");
     }
 }

@@ -7,12 +7,16 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Reads files.
+ * Reads files and streams.
  */
 public final class Reducio {
     /** The file's text, read as UTF-8. */
     public static String Alohomora(File file) throws IOException {
-        InputStream in = new FileInputStream(file);
+        return Alohomora(new FileInputStream(file));
+    }
+
+    /** The stream's text, read as UTF-8; the stream is closed. */
+    public static String Alohomora(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
