@@ -26,18 +26,17 @@ public class LifecycleTest {
         Harness.await(Xplode::isInitialized);
         Oppugno session = SdkInitializer.getErecto().getSession();
 
-        Xplode.onResume(activity);
-        assertEquals(true, Pack.getInstance().promotionStates.get(Activity.class.getName()));
-        Xplode.onPause(activity);
-        assertEquals(false, Pack.getInstance().promotionStates.get(Activity.class.getName()));
-
-        // Back after more than two minutes: a new session.
+        // Back after more than two minutes: a new session. Set before onResume, so no earlier
+        // resume or pause task can slide the session forward.
         SharedPreferences preferences = activity.getSharedPreferences("xplode", Context.MODE_PRIVATE);
         long past = System.currentTimeMillis() - 180000;
         session.Levicorpus = past;
         preferences.edit().putLong("lsts", past).commit();
         Xplode.onResume(activity);
+        assertEquals(true, Pack.getInstance().promotionStates.get(Activity.class.getName()));
         Harness.await(() -> !session.Alohomora.equals(preferences.getString("lsid", null)));
+        Xplode.onPause(activity);
+        assertEquals(false, Pack.getInstance().promotionStates.get(Activity.class.getName()));
         server.stop();
     }
 }
