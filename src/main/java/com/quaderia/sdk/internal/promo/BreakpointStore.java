@@ -178,20 +178,7 @@ public final class BreakpointStore {
         List<RecommendedApp> apps = recommendedApps.recommendations;
         // At most the first 8 recommended apps get their images requested.
         for (int i = 0, len = Math.min(apps.size(), 8); i < len; i++) {
-            PromotionImage promotionImage = apps.get(i).image;
-
-            Oppugno image;
-            // These images take the cornerRadius given by the promotion instead of the fixed
-            // rounding that buildImage sets.
-            if (promotionImage.hasParams) {
-                Oppugno.Alohomora builder = new Oppugno.Alohomora(promotionImage.url, promotionImage.width, promotionImage.height)
-                        .Alohomora(promotionImage.filter);
-                builder.cornerRadius = promotionImage.cornerRadius;
-                image = builder.Alohomora();
-            } else {
-                Oppugno.Alohomora builder = new Oppugno.Alohomora(promotionImage.url);
-                image = builder.Alohomora();
-            }
+            Oppugno image = buildRecommendedAppImage(apps.get(i).image);
 
             // 260 by 150 are passed together with the display density, so the requested size
             // follows the screen density and not raw pixels.
@@ -199,6 +186,23 @@ public final class BreakpointStore {
                     Scruge.Orchideous(150, density), Alohomora.Oppugno.Alohomora);
             incendioRequests.add(request);
         }
+    }
+
+    /** A recommended app's image request, as the prefetch and the promotion's view both build it. */
+    public static Oppugno buildRecommendedAppImage(PromotionImage promotionImage) {
+        Oppugno image;
+        // These images take the cornerRadius given by the promotion instead of the fixed
+        // rounding that buildImage sets.
+        if (promotionImage.hasParams) {
+            Oppugno.Alohomora builder = new Oppugno.Alohomora(promotionImage.url, promotionImage.width, promotionImage.height)
+                    .Alohomora(promotionImage.filter);
+            builder.cornerRadius = promotionImage.cornerRadius;
+            image = builder.Alohomora();
+        } else {
+            Oppugno.Alohomora builder = new Oppugno.Alohomora(promotionImage.url);
+            image = builder.Alohomora();
+        }
+        return image;
     }
 
     public static Oppugno buildImageDirect(PromotionImage promotionImage) {

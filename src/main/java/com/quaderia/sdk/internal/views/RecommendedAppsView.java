@@ -91,7 +91,7 @@ public final class RecommendedAppsView extends LinearLayout {
         page.setOrientation(VERTICAL);
         page.setGravity(Gravity.CENTER_HORIZONTAL);
         page.setPadding(padding, padding, padding, padding);
-        page.addView(image(context, BreakpointStore.buildImage(app.image)),
+        page.addView(image(context, BreakpointStore.buildRecommendedAppImage(app.image)),
                 new LayoutParams(Scruge.Orchideous(260, density), Scruge.Orchideous(150, density)));
         TextView title = text(context, app.productTitle, Color.WHITE);
         title.setTypeface(Typeface.DEFAULT_BOLD);
