@@ -115,18 +115,12 @@ public class XplodeServer {
         synchronized (this) {
             breakpointRequests.add(request);
         }
-        // names: absent/null = all; a JSON object = its keys; a JSON array = its elements.
+        // names: absent/null = all; else the JSON object's keys.
         Set<String> names = null;
         JSONObject nameObject = request.optJSONObject("names");
-        JSONArray nameArray = request.optJSONArray("names");
         if (nameObject != null) {
             names = new HashSet<>();
             nameObject.keys().forEachRemaining(names::add);
-        } else if (nameArray != null) {
-            names = new HashSet<>();
-            for (int i = 0; i < nameArray.length(); i++) {
-                names.add(nameArray.getString(i));
-            }
         }
         JSONArray result = new JSONArray();
         for (File file : breakpointFiles()) {
