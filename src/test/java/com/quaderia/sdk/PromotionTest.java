@@ -12,9 +12,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.quaderia.sdk.XplodeNativeListener.NativePromotionEvents;
@@ -78,6 +80,19 @@ public class PromotionTest {
         return null;
     }
 
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void showsDefaultPromotionInItsOrientationAndDismissClosesIt() throws Exception {
         Xplode.setPromotionOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -113,6 +128,16 @@ public class PromotionTest {
     public void countdownKeepsGridOpenUntilDone() throws Exception {
         Xplode.showPromotion(activity, "grid");
         Harness.await(Xplode::isPromotionOpen);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridLayout grid = find(content(), GridLayout.class);
+        int[] at = new int[2];
+        grid.getLocationOnScreen(at);
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        assertTrue(at[0] >= 0 && at[0] + grid.getWidth() <= screen.widthPixels && at[1] + grid.getHeight() <= screen.heightPixels);
+        assertEquals(3, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertTrue(grid.getChildAt(i).getRight() <= grid.getWidth() && grid.getChildAt(i).getBottom() <= grid.getHeight());
+        }
         TextView close = find(content(), "Close");
         close.performClick();
         View window = content().getRootView();

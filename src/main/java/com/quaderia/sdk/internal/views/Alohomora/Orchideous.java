@@ -54,7 +54,7 @@ public final class Orchideous extends FrameLayout {
             params.setMargins(margin, margin, margin, margin);
             grid.addView(icon, params);
         }
-        column.addView(grid);
+        column.addView(grid, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(column, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 }
