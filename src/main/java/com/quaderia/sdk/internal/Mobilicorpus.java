@@ -63,12 +63,10 @@ public final class Mobilicorpus implements Runnable {
             button = icon;
         }
         // A second set up of the activity replaces its dock.
-        Alohomora previous = pack.oppugnoManager.Alohomora(activity);
-        if (previous != null) {
-            previous.dismiss();
-        }
+        String key = com.quaderia.sdk.internal.utils.Protego.Alohomora(activity);
+        pack.oppugnoManager.Orchideous(key);
         Alohomora dock = new Alohomora(breakpointName, button, size, dockPosition);
-        pack.oppugnoManager.Alohomora_4.put(com.quaderia.sdk.internal.utils.Protego.Alohomora(activity), dock);
+        pack.oppugnoManager.Alohomora_4.put(key, dock);
         dock.attach(activity);
         if (show) {
             new Conjunctivitis(pack, activity, dockPosition).run();
