@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -157,6 +158,12 @@ public class DockTest {
         assertTrue(popup.isShowing());
         controller.pause().stop().destroy();
         assertFalse(popup.isShowing() || Xplode.hasPromotionDock(recreated));
+
+        ActivityController<Activity> backgrounded = setUp("grid", true);
+        backgrounded.pause().stop().saveInstanceState(new Bundle());
+        backgrounded.restart().start().resume().windowFocusChanged(true);
+        backgrounded.pause().stop().destroy();
+        assertFalse(Xplode.hasPromotionDock(backgrounded.get()));
     }
 
     @Test

@@ -51,8 +51,8 @@ public final class FullscreenTrackingView extends View {
 
     @Override
     protected final Parcelable onSaveInstanceState() {
-        // Only ever set, never cleared, so once state is saved every later detach of this instance
-        // takes the save branch.
+        // Cleared when the window gains focus again, so only a detach that follows a state save
+        // with no return in between takes the save branch.
         saveStateCalled = true;
         return super.onSaveInstanceState();
     }
@@ -61,6 +61,9 @@ public final class FullscreenTrackingView extends View {
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            saveStateCalled = false;
+        }
         // The system UI flags exist from API 16, and the check only runs when this window gains
         // focus.
         if (hasFocus && Build.VERSION.SDK_INT >= 16) {
