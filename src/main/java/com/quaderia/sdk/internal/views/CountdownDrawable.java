@@ -58,13 +58,9 @@ public final class CountdownDrawable extends Drawable {
         // Radius is a quarter of the mean side: 100x100 bounds give (200*0.25)/2 = 25.
         float avg = (float) ((width + height) * 0.5 * 0.5) / 2;
         float xCenter = width / 2;
-        // Uses width on purpose or not, the circle is placed as if the bounds were square and at
-        // the origin.
-        float yCenter = width / 2;
+        float yCenter = height / 2;
 
-        // Bottom is also taken from the x centre, which matches the y centre only because both
-        // come from width.
-        RectF touchable = new RectF(xCenter - avg, yCenter - avg, xCenter + avg, xCenter + avg);
+        RectF touchable = new RectF(xCenter - avg, yCenter - avg, xCenter + avg, yCenter + avg);
 
         //draw background circle
         canvas.drawArc(touchable, 0, 360, false, backgroundPaint);
@@ -73,7 +69,7 @@ public final class CountdownDrawable extends Drawable {
         canvas.drawArc(touchable, -90, -arcDegrees, false, ringPaint);
 
         //draw text
-        String text = String.valueOf(((int) (remainingMillis / 1000)) + 1);
+        String text = String.valueOf((int) ((remainingMillis + 999) / 1000));
         Rect textBounds = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), textBounds);
         int xPos = (width - textBounds.width()) / 2;
