@@ -4,10 +4,13 @@ import com.squareup.otto.Subscribe;
 import com.quaderia.sdk.internal.Incendio;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.PriorityQueue;
 import java.util.Set;
 
@@ -66,10 +69,12 @@ public final class RequestQueue implements Runnable {
         NetworkRequest nextRequest = null;
         synchronized (this.pending) {
             while (nextRequest == null) {
-                Iterator it = this.pending.iterator();
+                // PriorityQueue iteration is not in priority order, so a sorted copy is walked and
+                // the first ready request found has the lowest priority value.
+                List ordered = new ArrayList(this.pending);
+                Collections.sort(ordered, this.pending.comparator());
+                Iterator it = ordered.iterator();
                 NetworkRequest candidate = null;
-                // PriorityQueue iteration is not in priority order, so the first ready request
-                // found may not have the lowest priority value.
                 while (it.hasNext()) {
                     NetworkRequest request = (NetworkRequest) it.next();
                     boolean allDependenciesCompleted = true;
@@ -155,9 +160,10 @@ public final class RequestQueue implements Runnable {
             try {
                 NetworkRequest request = nextRequest();
                 if (request != null) {
-                    // inFlight is written here without the pending lock, while the completion
-                    // handlers change it under that lock.
-                    this.inFlight.put(Long.valueOf(request.getId()), request);
+                    // Under the pending lock, as the completion handlers change inFlight under it.
+                    synchronized (this.pending) {
+                        this.inFlight.put(Long.valueOf(request.getId()), request);
+                    }
                     long postedAt = System.currentTimeMillis();
                     // The request is handed to another executor, so this loop does not wait for it
                     // to finish.
