@@ -3,14 +3,14 @@ package com.quaderia.sdk;
 import android.app.Activity;
 import android.content.Context;
 
-import com.quaderia.sdk.internal.Alohomora.Orchideous_2;
+import com.quaderia.sdk.internal.analytics.EventLog;
 import com.quaderia.sdk.internal.XplodeListenerRegistry;
-import com.quaderia.sdk.internal.Aparecium;
-import com.quaderia.sdk.internal.Flipendo.SdkInitializer;
-import com.quaderia.sdk.internal.Obliviate;
+import com.quaderia.sdk.internal.RemoveDockTask;
+import com.quaderia.sdk.internal.init.SdkInitializer;
+import com.quaderia.sdk.internal.BounceDockTask;
 import com.quaderia.sdk.internal.Pack;
-import com.quaderia.sdk.internal.utils.Protego;
-import com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor;
+import com.quaderia.sdk.internal.utils.Strings;
+import com.quaderia.sdk.internal.utils.tasks.TaskExecutor;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -73,20 +73,20 @@ public class Xplode {
 	 * @param activity The resuming activity.
 	 */
 	public static void onResume(Activity activity) {
-		Orchideous_2.Alohomora(activity.getApplicationContext());
+		EventLog.init(activity.getApplicationContext());
 		Pack pack = Pack.getInstance();
 		if (activity == null)
 			throw new IllegalArgumentException("Activity argument must not be null!");
-		Orchideous_2.Alohomora(activity.getApplicationContext());
-		com.quaderia.sdk.internal.Alohomora.Alohomora_2.Alohomora(activity);
-		// Marks the activity as resumed under the key Protego.Alohomora derives from it; onPause
+		EventLog.init(activity.getApplicationContext());
+		com.quaderia.sdk.internal.analytics.Analytics.onResume(activity);
+		// Marks the activity as resumed under the key Strings.activityKey derives from it; onPause
 		// writes false under the same key.
-		pack.promotionStates.put(Protego.Alohomora(activity), true);
+		pack.promotionStates.put(Strings.activityKey(activity), true);
 		// Present a promotion that was waiting for an activity to resume.
-		if (pack.Orchideous != null) {
-			pack.Alohomora(activity, pack.Orchideous);
+		if (pack.pendingPromotion != null) {
+			pack.showPromotion(activity, pack.pendingPromotion);
 			// Cleared after presenting so a waiting promotion is shown only once.
-			pack.Orchideous = null;
+			pack.pendingPromotion = null;
 		}
 	}
 
@@ -97,10 +97,10 @@ public class Xplode {
 		Pack pack = Pack.getInstance();
 		if (activity == null)
 			throw new IllegalArgumentException("Activity argument must not be null!");
-		Orchideous_2.Alohomora(activity.getApplicationContext());
-		com.quaderia.sdk.internal.Alohomora.Alohomora_2.Orchideous(activity);
+		EventLog.init(activity.getApplicationContext());
+		com.quaderia.sdk.internal.analytics.Analytics.onPause(activity);
 		// Same key as in onResume, so the two calls toggle a single entry per activity.
-		pack.promotionStates.put(Protego.Alohomora(activity), false);
+		pack.promotionStates.put(Strings.activityKey(activity), false);
 	}
 
 	/** Sets whether the SDK should try to pre-load a Promotion as soon as it's initialized.
@@ -166,7 +166,7 @@ public class Xplode {
 	@Deprecated
 	public static void showPromotion(Activity activity) {
 		// Same path as the zoned overload, with an empty zone key.
-		SdkInitializer.getInstance(activity).Alohomora(activity, "");
+		SdkInitializer.getInstance(activity).showPromotion(activity, "");
 	}
 
 	/** Manually attempts to present a Promotion, using the given zoneKey.
@@ -174,13 +174,13 @@ public class Xplode {
 	 * @param zoneKey The specific zoneKey to the promotion zone.
 	 */
 	public static void showPromotion(Activity activity, String zoneKey) {
-		SdkInitializer.getInstance(activity).Alohomora(activity, zoneKey);
+		SdkInitializer.getInstance(activity).showPromotion(activity, zoneKey);
 	}
 
 	/** Manually dismisses an active Promotion. */
 	public static void dismissPromotion() {
 		Pack.getInstance();
-		Pack.Orchideous();
+		Pack.dismissPromotion();
 	}
 
 	/** Check if a promotion is cached for the given key.
@@ -220,7 +220,7 @@ public class Xplode {
 	 * @param activity The activity that is requesting the promotion dock.
 	 */
 	public static void setupPromotionDock(Activity activity, String zoneKey, boolean show, int dockPosition) {
-		SdkInitializer.getInstance(activity).Alohomora(activity, zoneKey, show, dockPosition);
+		SdkInitializer.getInstance(activity).setupPromotionDock(activity, zoneKey, show, dockPosition);
 	}
 
 	/** Make promotion dock visible.
@@ -228,7 +228,7 @@ public class Xplode {
 	 * @param activity The activity that is requesting the promotion dock.
 	 */
 	public static void showPromotionDock(Activity activity, int dockPosition) {
-		SdkInitializer.getInstance(activity).Alohomora(activity, dockPosition);
+		SdkInitializer.getInstance(activity).showPromotionDock(activity, dockPosition);
 	}
 
 	/** Hide promotion dock.
@@ -241,7 +241,7 @@ public class Xplode {
 			throw new IllegalArgumentException("Activity argument must not be null!");
 		// The hide request is passed on as an object holding the state, activity and position; the
 		// caller gets no result back.
-		TaskExecutor.getInstance().runOnMainThread(new com.quaderia.sdk.internal.Protego(pack, activity, dockPosition));
+		TaskExecutor.getInstance().runOnMainThread(new com.quaderia.sdk.internal.HideDockTask(pack, activity, dockPosition));
 	}
 
 	/** Remove promotion dock.
@@ -253,7 +253,7 @@ public class Xplode {
 		if (activity == null)
 			throw new IllegalArgumentException("Activity argument must not be null!");
 		// Removal follows the same pattern as hiding, without a position.
-		TaskExecutor.getInstance().runOnMainThread(new Aparecium(pack, activity));
+		TaskExecutor.getInstance().runOnMainThread(new RemoveDockTask(pack, activity));
 	}
 
 	/** Existing promotion dock bounce the dock for a little bit.
@@ -264,7 +264,7 @@ public class Xplode {
 		Pack pack = Pack.getInstance();
 		if (activity == null)
 			throw new IllegalArgumentException("Activity argument must not be null!");
-		TaskExecutor.getInstance().runOnMainThread(new Obliviate(pack, activity));
+		TaskExecutor.getInstance().runOnMainThread(new BounceDockTask(pack, activity));
 	}
 
 	/** Check if the promotion dock of the given activity is visible.
@@ -274,10 +274,10 @@ public class Xplode {
 		Pack pack = Pack.getInstance();
 		if (activity == null)
 			throw new IllegalArgumentException("Activity argument must not be null!");
-		com.quaderia.sdk.internal.Ennervate.Levicorpus.Alohomora dock = pack.oppugnoManager.Alohomora(activity);
+		com.quaderia.sdk.internal.views.dock.Dock dock = pack.dockManager.getDock(activity);
 		// False both when the activity has no dock and when its dock exists but is not flagged
 		// visible.
-		return dock != null && dock.Oppugno_2;
+		return dock != null && dock.visible;
 	}
 
 	/** Check if has promotion dock.
@@ -288,7 +288,7 @@ public class Xplode {
 		if (activity == null)
 			throw new IllegalArgumentException("Activity argument must not be null!");
 		// Presence check only, so a hidden dock still counts.
-		return pack.oppugnoManager.Alohomora_4.get(Protego.Alohomora(activity)) != null;
+		return pack.dockManager.docks.get(Strings.activityKey(activity)) != null;
 	}
 
 	/**
@@ -311,28 +311,28 @@ public class Xplode {
 	 */
 	public static void setPromotionOrientation(int orientation) {
 		// Stored as given with no range check; pass one of the constants listed above.
-		Pack.getInstance().Silencio = orientation;
+		Pack.getInstance().promotionOrientation = orientation;
 	}
 	
 	public static void logEvent(final Context context, final String eventName) {
 		if (context == null)
 			throw new IllegalArgumentException("Context argument must not be null!");
 		// A null context throws before the application context is taken.
-		Orchideous_2.Alohomora(context.getApplicationContext());
+		EventLog.init(context.getApplicationContext());
 		// No parameters and a false flag; the map overload passes its map with the same flag.
-		com.quaderia.sdk.internal.Alohomora.Alohomora_2.Alohomora(eventName, null, false);
+		com.quaderia.sdk.internal.analytics.Analytics.logEvent(eventName, null, false);
 	}
 	
 	
 	public static void logEvent(final Context context, final String eventName, final Map parameters) {
 		if (context == null)
 			throw new IllegalArgumentException("Context argument must not be null!");
-		Orchideous_2.Alohomora(context.getApplicationContext());
-		com.quaderia.sdk.internal.Alohomora.Alohomora_2.Alohomora(eventName, parameters, false);
+		EventLog.init(context.getApplicationContext());
+		com.quaderia.sdk.internal.analytics.Analytics.logEvent(eventName, parameters, false);
 	}
 
 	public static void logMonetization(final Context context, final String productId) {
 		// Unlike logEvent, there is no explicit null check on the context here.
-		SdkInitializer.getInstance(context).Alohomora(productId);
+		SdkInitializer.getInstance(context).logPurchase(productId);
 	}
 }

@@ -1,8 +1,8 @@
 package com.quaderia.sdk;
 
 import com.squareup.otto.Subscribe;
-import com.quaderia.sdk.internal.Incendio;
-import com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor;
+import com.quaderia.sdk.internal.EventBus;
+import com.quaderia.sdk.internal.utils.tasks.TaskExecutor;
 
 /** Used by Xplode internals instead of the normal {@link XplodeListener XplodeListener}
  * interface to forward events to native code.<br/>
@@ -15,7 +15,7 @@ public class XplodeNativeListener extends SimpleXplodeListener {
 
     private XplodeNativeListener() {
         Xplode.addStatusListener(this);
-        Incendio.Alohomora().Alohomora(this);
+        EventBus.getInstance().register(this);
     }
 
     /**
@@ -45,83 +45,83 @@ public class XplodeNativeListener extends SimpleXplodeListener {
     private static native void sdkInitialized(boolean cacheAvailable);
 
     /**
-     * Events are not sent to native code here; they are handed on as an Alohomora object carrying
+     * Events are not sent to native code here; they are handed on as a NativeEventTask carrying
      * the type and id.
      */
     private static void dispatchPromotionNativeEvent(String promotionId, int eventType) {
-        Alohomora event = new Alohomora(eventType, promotionId);
+        NativeEventTask event = new NativeEventTask(eventType, promotionId);
         TaskExecutor.getInstance().runOnMainThread(event);
     }
 
     @Subscribe
-    public void onPromotionOpenStart(com.quaderia.sdk.internal.Orchideous.Flipendo.Protego event) {
-        dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionWillOpen.ordinal());
+    public void onPromotionOpenStart(com.quaderia.sdk.internal.bus.PromotionEvents.OpenStarted event) {
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionWillOpen.ordinal());
     }
 
     @Subscribe
-    public void onPromotionOpenFinished(com.quaderia.sdk.internal.Orchideous.Flipendo.Conjunctivitis event) {
-        dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidOpen.ordinal());
+    public void onPromotionOpenFinished(com.quaderia.sdk.internal.bus.PromotionEvents.Opened event) {
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionDidOpen.ordinal());
     }
 
     @Subscribe
-    public void onPromotionCloseStart(com.quaderia.sdk.internal.Orchideous.Flipendo.Flipendo_2 event) {
-        dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionWillClose.ordinal());
+    public void onPromotionCloseStart(com.quaderia.sdk.internal.bus.PromotionEvents.CloseStarted event) {
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionWillClose.ordinal());
     }
 
     @Subscribe
-    public void onPromotionClosed(com.quaderia.sdk.internal.Orchideous.Flipendo.Tergeo event) {
-        dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidClose.ordinal());
+    public void onPromotionClosed(com.quaderia.sdk.internal.bus.PromotionEvents.Closed event) {
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionDidClose.ordinal());
     }
 
     @Subscribe
-    public void onDockHideStart(com.quaderia.sdk.internal.Orchideous.Flipendo.Ennervate event) {
-        dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionWillHideDock.ordinal());
+    public void onDockHideStart(com.quaderia.sdk.internal.bus.PromotionEvents.DockHideStarted event) {
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionWillHideDock.ordinal());
     }
 
     @Subscribe
-    public void onDockHideFinished(com.quaderia.sdk.internal.Orchideous.Flipendo.Prior_Incantato event) {
-        dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidHideDock.ordinal());
+    public void onDockHideFinished(com.quaderia.sdk.internal.bus.PromotionEvents.DockHidden event) {
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionDidHideDock.ordinal());
     }
 
     @Subscribe
-    public void onDockShowStart(com.quaderia.sdk.internal.Orchideous.Flipendo.Incendio event) {
-        dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionWillShowDock.ordinal());
+    public void onDockShowStart(com.quaderia.sdk.internal.bus.PromotionEvents.DockShowStarted event) {
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionWillShowDock.ordinal());
     }
 
     @Subscribe
-    public void onDockShowFinished(com.quaderia.sdk.internal.Orchideous.Flipendo.Incarcerous event) {
-        dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidShowDock.ordinal());
+    public void onDockShowFinished(com.quaderia.sdk.internal.bus.PromotionEvents.DockShown event) {
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionDidShowDock.ordinal());
     }
 
     @Subscribe
-    public void onPromotionLoadStart(com.quaderia.sdk.internal.Orchideous.Flipendo.Erecto event) {
-        dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionWillLoad.ordinal());
+    public void onPromotionLoadStart(com.quaderia.sdk.internal.bus.PromotionEvents.LoadStarted event) {
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionWillLoad.ordinal());
     }
 
     @Subscribe
-    public void onPromotionLoadFinished(com.quaderia.sdk.internal.Orchideous.Flipendo.Oppugno event) {
+    public void onPromotionLoadFinished(com.quaderia.sdk.internal.bus.PromotionEvents.Loaded event) {
         // This event carries the promotion id in a different field than the others.
-        dispatchPromotionNativeEvent(event.Levicorpus, NativePromotionEvents.PromotionDidLoad.ordinal());
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionDidLoad.ordinal());
     }
 
     @Subscribe
-    public void onVideoStart(com.quaderia.sdk.internal.Orchideous.Flipendo.Fidelius event) {
-        dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidStartPlayback.ordinal());
+    public void onVideoStart(com.quaderia.sdk.internal.bus.PromotionEvents.VideoStarted event) {
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionDidStartPlayback.ordinal());
     }
 
     @Subscribe
-    public void onVideoAborted(com.quaderia.sdk.internal.Orchideous.Flipendo.Protego_Totalum event) {
-        dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidAbortPlayback.ordinal());
+    public void onVideoAborted(com.quaderia.sdk.internal.bus.PromotionEvents.VideoAborted event) {
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionDidAbortPlayback.ordinal());
     }
 
     @Subscribe
-    public void onVideoFinished(com.quaderia.sdk.internal.Orchideous.Flipendo.Locomotor_Mortis event) {
-        dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidFinishPlayback.ordinal());
+    public void onVideoFinished(com.quaderia.sdk.internal.bus.PromotionEvents.VideoFinished event) {
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionDidFinishPlayback.ordinal());
     }
 
     @Subscribe
-    public void onClick(com.quaderia.sdk.internal.Orchideous.Flipendo.Orchideous event) {
-        dispatchPromotionNativeEvent(event.Alohomora, NativePromotionEvents.PromotionDidClick.ordinal());
+    public void onClick(com.quaderia.sdk.internal.bus.PromotionEvents.Clicked event) {
+        dispatchPromotionNativeEvent(event.breakpointName, NativePromotionEvents.PromotionDidClick.ordinal());
     }
 
     @Override

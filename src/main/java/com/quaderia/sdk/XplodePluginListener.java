@@ -1,8 +1,8 @@
 package com.quaderia.sdk;
 
 import com.squareup.otto.Subscribe;
-import com.quaderia.sdk.internal.Incendio;
-import com.quaderia.sdk.internal.Orchideous.Flipendo;
+import com.quaderia.sdk.internal.EventBus;
+import com.quaderia.sdk.internal.bus.PromotionEvents;
 
 /** Used by Xplode internals instead of the normal {@link XplodeListener XplodeListener}
  * interface to forward events to a plugin-side {@link EventListener EventListener}.<br/>
@@ -19,10 +19,10 @@ public class XplodePluginListener extends SimpleXplodeListener {
     private EventListener listener;
 
     /**
-     * Registers with Incendio first, then Xplode; both hold this same instance.
+     * Registers with EventBus first, then Xplode; both hold this same instance.
      */
     private XplodePluginListener() {
-        Incendio.Alohomora().Alohomora(this);
+        EventBus.getInstance().register(this);
         Xplode.addStatusListener(this);
     }
 
@@ -48,101 +48,101 @@ public class XplodePluginListener extends SimpleXplodeListener {
     }
 
     @Subscribe
-    public void onPromotionOpenStart(Flipendo.Protego event) {
+    public void onPromotionOpenStart(PromotionEvents.OpenStarted event) {
         if (listener != null) {
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillOpen.ordinal(), event.Alohomora);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillOpen.ordinal(), event.breakpointName);
         }
     }
 
     @Subscribe
-    public void onPromotionOpenFinished(Flipendo.Conjunctivitis event) {
+    public void onPromotionOpenFinished(PromotionEvents.Opened event) {
         if (listener != null) {
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidOpen.ordinal(), event.Alohomora);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidOpen.ordinal(), event.breakpointName);
         }
     }
 
     @Subscribe
-    public void onPromotionCloseStart(Flipendo.Flipendo_2 event) {
+    public void onPromotionCloseStart(PromotionEvents.CloseStarted event) {
         if (listener != null) {
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillClose.ordinal(), event.Alohomora);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillClose.ordinal(), event.breakpointName);
         }
     }
 
     @Subscribe
-    public void onPromotionClosed(Flipendo.Tergeo event) {
+    public void onPromotionClosed(PromotionEvents.Closed event) {
         if (listener != null) {
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidClose.ordinal(), event.Alohomora);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidClose.ordinal(), event.breakpointName);
         }
     }
 
     @Subscribe
-    public void onPromotionLoadStart(Flipendo.Erecto event) {
+    public void onPromotionLoadStart(PromotionEvents.LoadStarted event) {
         if (listener != null) {
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillLoad.ordinal(), event.Alohomora);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillLoad.ordinal(), event.breakpointName);
         }
     }
 
     @Subscribe
-    public void onPromotionLoadFinished(Flipendo.Oppugno event) {
+    public void onPromotionLoadFinished(PromotionEvents.Loaded event) {
         if (listener != null) {
             // This event carries the promotion id in a different field than the others.
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidLoad.ordinal(), event.Levicorpus);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidLoad.ordinal(), event.breakpointName);
         }
     }
 
     @Subscribe
-    public void onDockHideStart(Flipendo.Ennervate event) {
+    public void onDockHideStart(PromotionEvents.DockHideStarted event) {
         if (listener != null) {
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillHideDock.ordinal(), event.Alohomora);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillHideDock.ordinal(), event.breakpointName);
         }
     }
 
     @Subscribe
-    public void onDockHideFinished(Flipendo.Prior_Incantato event) {
+    public void onDockHideFinished(PromotionEvents.DockHidden event) {
         if (listener != null) {
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidHideDock.ordinal(), event.Alohomora);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidHideDock.ordinal(), event.breakpointName);
         }
     }
 
     @Subscribe
-    public void onDockShowStart(Flipendo.Incendio event) {
+    public void onDockShowStart(PromotionEvents.DockShowStarted event) {
         if (listener != null) {
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillShowDock.ordinal(), event.Alohomora);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionWillShowDock.ordinal(), event.breakpointName);
         }
     }
 
     @Subscribe
-    public void onDockShowFinished(Flipendo.Incarcerous event) {
+    public void onDockShowFinished(PromotionEvents.DockShown event) {
         if (listener != null) {
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidShowDock.ordinal(), event.Alohomora);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidShowDock.ordinal(), event.breakpointName);
         }
     }
 
     @Subscribe
-    public void onVideoStart(Flipendo.Fidelius event) {
+    public void onVideoStart(PromotionEvents.VideoStarted event) {
         if (listener != null) {
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidStartPlayback.ordinal(), event.Alohomora);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidStartPlayback.ordinal(), event.breakpointName);
         }
     }
 
     @Subscribe
-    public void onVideoAborted(Flipendo.Protego_Totalum event) {
+    public void onVideoAborted(PromotionEvents.VideoAborted event) {
         if (listener != null) {
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidAbortPlayback.ordinal(), event.Alohomora);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidAbortPlayback.ordinal(), event.breakpointName);
         }
     }
 
     @Subscribe
-    public void onVideoFinished(Flipendo.Locomotor_Mortis event) {
+    public void onVideoFinished(PromotionEvents.VideoFinished event) {
         if (listener != null) {
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidFinishPlayback.ordinal(), event.Alohomora);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidFinishPlayback.ordinal(), event.breakpointName);
         }
     }
 
     @Subscribe
-    public void onClick(Flipendo.Orchideous event) {
+    public void onClick(PromotionEvents.Clicked event) {
         if (listener != null) {
-            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidClick.ordinal(), event.Alohomora);
+            listener.onPromotionEvent(XplodeNativeListener.NativePromotionEvents.PromotionDidClick.ordinal(), event.breakpointName);
         }
     }
 

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.quaderia.sdk.internal.Ennervate.Levicorpus.Alohomora;
-import com.quaderia.sdk.internal.Incendio;
-import com.quaderia.sdk.internal.Orchideous.Flipendo;
+import com.quaderia.sdk.internal.views.dock.Dock;
+import com.quaderia.sdk.internal.EventBus;
+import com.quaderia.sdk.internal.bus.PromotionEvents;
 import com.quaderia.sdk.internal.Pack;
 import com.quaderia.sdk.internal.promo.BreakpointStore;
 import com.squareup.otto.Subscribe;
@@ -63,15 +63,15 @@ public class DockTest {
                         new File(BreakpointStore.breakpointsDir(context), zone).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         }
-        Pack.getInstance().oppugnoManager.Alohomora_4.clear();
-        Incendio.Alohomora().Alohomora(this);
+        Pack.getInstance().dockManager.docks.clear();
+        EventBus.getInstance().register(this);
     }
 
-    @Subscribe public void showStart(Flipendo.Incendio e) { events.add("show start " + e.Alohomora); }
-    @Subscribe public void showDone(Flipendo.Incarcerous e) { events.add("show done " + e.Alohomora); }
-    @Subscribe public void hideStart(Flipendo.Ennervate e) { events.add("hide start " + e.Alohomora); }
-    @Subscribe public void hideDone(Flipendo.Prior_Incantato e) { events.add("hide done " + e.Alohomora); }
-    @Subscribe public void failed(Flipendo.Scruge e) { events.add("failed " + e.Alohomora + " " + e.reason); }
+    @Subscribe public void showStart(PromotionEvents.DockShowStarted e) { events.add("show start " + e.breakpointName); }
+    @Subscribe public void showDone(PromotionEvents.DockShown e) { events.add("show done " + e.breakpointName); }
+    @Subscribe public void hideStart(PromotionEvents.DockHideStarted e) { events.add("hide start " + e.breakpointName); }
+    @Subscribe public void hideDone(PromotionEvents.DockHidden e) { events.add("hide done " + e.breakpointName); }
+    @Subscribe public void failed(PromotionEvents.PresentFailed e) { events.add("failed " + e.breakpointName + " " + e.reason); }
 
     private static ActivityController<Activity> setUp(String zone, boolean show) throws Exception {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
@@ -80,8 +80,8 @@ public class DockTest {
         return controller;
     }
 
-    private static Alohomora dock(Activity activity) {
-        return Pack.getInstance().oppugnoManager.Alohomora(activity);
+    private static Dock dock(Activity activity) {
+        return Pack.getInstance().dockManager.getDock(activity);
     }
 
     private static WindowManager.LayoutParams placed(PopupWindow popup) {
@@ -95,7 +95,7 @@ public class DockTest {
     @Test
     public void setupWithShowShowsTheIconAtOnceAndATapShowsThePromotion() throws Exception {
         Activity activity = setUp("grid", true).get();
-        PopupWindow popup = dock(activity).Conjunctivitis;
+        PopupWindow popup = dock(activity).popup;
         assertTrue(popup.isShowing() && Xplode.isPromotionDockVisible(activity));
         assertTrue(popup.getContentView() instanceof ImageView);
         assertEquals(Gravity.TOP | Gravity.RIGHT, placed(popup).gravity);
@@ -103,13 +103,13 @@ public class DockTest {
 
         ShadowLog.clear();
         popup.getContentView().performClick();
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("promo.Levicorpus")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("promo.PresentPromotionTask")));
     }
 
     @Test
     public void recommendedAppsShowTheUnreadCountAndShowAndHideSendTheirEvents() throws Exception {
         Activity activity = setUp("_default", false).get();
-        PopupWindow popup = dock(activity).Conjunctivitis;
+        PopupWindow popup = dock(activity).popup;
         assertFalse(popup.isShowing() || Xplode.isPromotionDockVisible(activity));
         assertEquals("1", ((TextView) popup.getContentView()).getText().toString());
 
@@ -131,14 +131,14 @@ public class DockTest {
         Activity activity = setUp("grid", true).get();
         Xplode.bouncePromotionDock(activity);
         idle();
-        assertTrue(shadowOf(dock(activity).Conjunctivitis.getContentView()).getAnimations().stream()
+        assertTrue(shadowOf(dock(activity).popup.getContentView()).getAnimations().stream()
                 .anyMatch(animation -> animation instanceof ScaleAnimation));
     }
 
     @Test
     public void removeDismissesAndForgetsTheDock() throws Exception {
         Activity activity = setUp("grid", true).get();
-        PopupWindow popup = dock(activity).Conjunctivitis;
+        PopupWindow popup = dock(activity).popup;
         Xplode.removePromotionDock(activity);
         idle();
         assertFalse(popup.isShowing() || Xplode.hasPromotionDock(activity));
@@ -147,7 +147,7 @@ public class DockTest {
     @Test
     public void aHostGoingAwayTakesItsDockWhileAStateSaveKeepsIt() throws Exception {
         ActivityController<Activity> controller = setUp("grid", true);
-        PopupWindow popup = dock(controller.get()).Conjunctivitis;
+        PopupWindow popup = dock(controller.get()).popup;
         controller.recreate();
         Activity recreated = controller.get();
         assertFalse(popup.isShowing());
@@ -168,12 +168,12 @@ public class DockTest {
 
     @Test
     public void aFullScreenHostHasItsDockAtTheTopNotBelowTheStatusBar() throws Exception {
-        assertTrue(dock(setUp("grid", true).get()).Erecto);
+        assertTrue(dock(setUp("grid", true).get()).belowStatusBar);
         Activity bare = Robolectric.buildActivity(Bare.class).setup().get();
         bare.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         Xplode.setupPromotionDock(bare, "grid", true);
         Harness.await(() -> Xplode.isPromotionDockVisible(bare));
-        assertFalse(dock(bare).Erecto);
+        assertFalse(dock(bare).belowStatusBar);
     }
 
     @Test

@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.quaderia.sdk.internal.Flipendo.SdkInitializer;
-import com.quaderia.sdk.internal.Oppugno;
+import com.quaderia.sdk.internal.init.SdkInitializer;
+import com.quaderia.sdk.internal.Session;
 import com.quaderia.sdk.internal.Pack;
 import com.quaderia.stubs.XplodeServer;
 
@@ -24,17 +24,17 @@ public class LifecycleTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Xplode.initialize(activity, "key");
         Harness.await(Xplode::isInitialized);
-        Oppugno session = SdkInitializer.getErecto().getSession();
+        Session session = SdkInitializer.getSessionManager().getSession();
 
         // Back after more than two minutes: a new session. Set before onResume, so no earlier
         // resume or pause task can slide the session forward.
         SharedPreferences preferences = activity.getSharedPreferences("xplode", Context.MODE_PRIVATE);
         long past = System.currentTimeMillis() - 180000;
-        session.Levicorpus = past;
+        session.lastUsed = past;
         preferences.edit().putLong("lsts", past).commit();
         Xplode.onResume(activity);
         assertEquals(true, Pack.getInstance().promotionStates.get(Activity.class.getName()));
-        Harness.await(() -> !session.Alohomora.equals(preferences.getString("lsid", null)));
+        Harness.await(() -> !session.id.equals(preferences.getString("lsid", null)));
         Xplode.onPause(activity);
         assertEquals(false, Pack.getInstance().promotionStates.get(Activity.class.getName()));
         server.stop();

@@ -179,7 +179,7 @@ public class PromotionTest {
     public void pausedActivityGetsThePromotionOnResume() throws Exception {
         Xplode.onPause(activity);
         Xplode.showPromotion(activity, "_default");
-        Harness.await(() -> Pack.getInstance().Orchideous != null);
+        Harness.await(() -> Pack.getInstance().pendingPromotion != null);
         assertFalse(Xplode.isPromotionOpen());
         Xplode.onResume(activity);
         Harness.await(Xplode::isPromotionOpen);

@@ -8,8 +8,8 @@ import com.quaderia.sdk.PromotionPresentFailedReason;
 import com.quaderia.sdk.SDKNotInitializedException;
 import com.nostra13.universalimageloader.utils.L;
 import com.squareup.otto.Subscribe;
-import com.quaderia.sdk.internal.Flipendo.Alohomora.Alohomora;
-import com.quaderia.sdk.internal.promo.Levicorpus;
+import com.quaderia.sdk.internal.init.actions.SdkActions;
+import com.quaderia.sdk.internal.promo.PresentPromotionTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,37 +21,37 @@ import org.json.JSONObject;
  * Process-wide SDK state, reached through getInstance; context must be set before getContext is
  * called.
  */
-public class Pack implements Alohomora {
+public class Pack implements SdkActions {
     public Context context;
     public XplodeListenerRegistry listeners;
     public String appKey;
-    public com.quaderia.sdk.internal.promo.Flipendo promotionManager;
-    public com.quaderia.sdk.internal.Ennervate.Levicorpus.Oppugno oppugnoManager;
+    public com.quaderia.sdk.internal.promo.PromotionManager promotionManager;
+    public com.quaderia.sdk.internal.views.dock.DockManager dockManager;
     public Map promotionStates;
-    public com.quaderia.sdk.internal.Prior_Incantato.Alohomora analyticsManager;
+    public com.quaderia.sdk.internal.analytics.AnalyticsManager analyticsManager;
     public int requestCount;
     public boolean enabled;
     public boolean promotionOpen;
-    public com.quaderia.sdk.internal.utils.Orchideous_2 utilsHelper;
+    public com.quaderia.sdk.internal.utils.UtilsHelper utilsHelper;
     /** A promotion waiting for an activity to resume. */
-    public String Orchideous;
+    public String pendingPromotion;
     /** The orientation an activity takes while a promotion shows; -1 leaves it as it is. */
-    public int Silencio = -1;
+    public int promotionOrientation = -1;
     private static volatile Pack instance;
 
     static {
         // Static setup runs once when the class is first touched, before any instance exists.
         timber.log.Timber.plant(
-                new com.quaderia.sdk.internal.utils.Pack.Alohomora((byte) 0)
+                new com.quaderia.sdk.internal.utils.logging.LogTree((byte) 0)
         );
         L.disableLogging();
 
         // Chain our handler in front of the previous default uncaught exception handler
-        com.quaderia.sdk.internal.utils.Incarcerous exceptionWrapper = new com.quaderia.sdk.internal.utils.Incarcerous();
+        com.quaderia.sdk.internal.utils.ExceptionHandlerWrapper exceptionWrapper = new com.quaderia.sdk.internal.utils.ExceptionHandlerWrapper();
         // Keeps the previous default handler so that uncaught exceptions still reach it after the
         // wrapper has run.
-        exceptionWrapper.Alohomora = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(exceptionWrapper.Orchideous);
+        exceptionWrapper.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(exceptionWrapper.handler);
     }
 
     /**
@@ -71,54 +71,54 @@ public class Pack implements Alohomora {
     public Pack() {
         super();
         listeners = new XplodeListenerRegistry();
-        promotionManager = new com.quaderia.sdk.internal.promo.Flipendo();
-        oppugnoManager = new com.quaderia.sdk.internal.Ennervate.Levicorpus.Oppugno();
-        analyticsManager = new com.quaderia.sdk.internal.Prior_Incantato.Alohomora();
-        utilsHelper = new com.quaderia.sdk.internal.utils.Orchideous_2();
+        promotionManager = new com.quaderia.sdk.internal.promo.PromotionManager();
+        dockManager = new com.quaderia.sdk.internal.views.dock.DockManager();
+        analyticsManager = new com.quaderia.sdk.internal.analytics.AnalyticsManager();
+        utilsHelper = new com.quaderia.sdk.internal.utils.UtilsHelper();
         promotionOpen = false;
         enabled = true;
         promotionStates = new HashMap();
         requestCount = 0;
         // Its Subscribe methods keep promotionOpen in step with the promotion events.
-        Incendio.Alohomora().Alohomora(this);
+        EventBus.getInstance().register(this);
     }
 
     public static void initialize() {
-        Incendio.Alohomora().Tergeo(new com.quaderia.sdk.internal.Orchideous.Flipendo.Levicorpus());
+        EventBus.getInstance().post(new com.quaderia.sdk.internal.bus.PromotionEvents.StateSetUp());
     }
 
-    public final void Alohomora(String s, boolean force) {
-        final com.quaderia.sdk.internal.utils.Tergeo.Alohomora task = new com.quaderia.sdk.internal.utils.Tergeo.Alohomora(
+    public final void registerForPush(String senderId, boolean force) {
+        final com.quaderia.sdk.internal.utils.tasks.PushRegistrationTask task = new com.quaderia.sdk.internal.utils.tasks.PushRegistrationTask(
                 context,
-                s,
+                senderId,
                 force
         );
-        com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().execute(task);
+        com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().execute(task);
     }
 
     @Override
-    public final void Alohomora(Activity activity, String breakpointName, boolean shouldConsume, int type) {
+    public final void setupPromotionDock(Activity activity, String breakpointName, boolean show, int dockPosition) {
         // An invalid name is reported through the event bus rather than thrown, but a null
         // activity still throws for a valid name.
-        if(!com.quaderia.sdk.internal.promo.Flipendo.Alohomora(breakpointName)) {
+        if(!com.quaderia.sdk.internal.promo.PromotionManager.isValidName(breakpointName)) {
             timber.log.Timber.w(
                     "Tried to setup promotion dock for invalid breakpoint name: " + breakpointName
             );
-            Incendio.Alohomora().Tergeo(new com.quaderia.sdk.internal.Orchideous.Flipendo.Scruge(breakpointName,
+            EventBus.getInstance().post(new com.quaderia.sdk.internal.bus.PromotionEvents.PresentFailed(breakpointName,
                     PromotionPresentFailedReason.INVALID_CHARACTERS
             ));
         } else {
             if (activity == null) {
                  throw new IllegalArgumentException("Activity argument must not be null!");
              }
-             final Mobilicorpus showDockTask = new Mobilicorpus(this,
-                     breakpointName, activity, shouldConsume, type);
-             com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(showDockTask);
+             final SetupDockTask showDockTask = new SetupDockTask(this,
+                     breakpointName, activity, show, dockPosition);
+             com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().runOnMainThread(showDockTask);
          }
     }
 
     @Override
-    public final void Alohomora(Activity activity, String breakpointName) {
+    public final void showPromotion(Activity activity, String breakpointName) {
          // Empty or null names fall back to "_default" before validation, so they never count as
          // invalid.
          if (TextUtils.isEmpty(breakpointName)) {
@@ -129,29 +129,29 @@ public class Pack implements Alohomora {
              throw new IllegalArgumentException("Activity argument must not be null!");
          }
 
-         if (!com.quaderia.sdk.internal.promo.Flipendo.Alohomora(breakpointName)) {
+         if (!com.quaderia.sdk.internal.promo.PromotionManager.isValidName(breakpointName)) {
              timber.log.Timber.e("Tried to show promotion for invalid breakpoint name: " + breakpointName);
-             Incendio.Alohomora().Tergeo(new com.quaderia.sdk.internal.Orchideous.Flipendo.Scruge(breakpointName, PromotionPresentFailedReason.INVALID_CHARACTERS));
+             EventBus.getInstance().post(new com.quaderia.sdk.internal.bus.PromotionEvents.PresentFailed(breakpointName, PromotionPresentFailedReason.INVALID_CHARACTERS));
          } else {
-             com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().execute(new Levicorpus(promotionManager,
+             com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().execute(new PresentPromotionTask(promotionManager,
                      breakpointName, activity
              ));
          }
     }
 
     @Override
-    public final void Alohomora(Activity activity, int type) {
+    public final void showPromotionDock(Activity activity, int dockPosition) {
         if (activity == null)
             throw new IllegalArgumentException("Activity argument must not be null!");
 
-        final Conjunctivitis task = new Conjunctivitis(this,activity, type);
-        com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(task);
+        final ShowDockTask task = new ShowDockTask(this,activity, dockPosition);
+        com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().runOnMainThread(task);
     }
 
     @Override
-    public final void Alohomora(String purchaseJSON) {
+    public final void logPurchase(String purchaseJSON) {
         // Without initialized analytics the purchase is dropped with only a log message.
-        if (!com.quaderia.sdk.internal.Alohomora.Orchideous_2.Alohomora()) {
+        if (!com.quaderia.sdk.internal.analytics.EventLog.isInitialized()) {
             timber.log.Timber.d("Tried to access uninitialized analytics.");
             return;
         }
@@ -162,10 +162,10 @@ public class Pack implements Alohomora {
             long purchaseTime = Long.parseLong(jsonObject.getString("purchaseTime"));
             Map params = new HashMap();
             params.put("transactionID", jsonObject.getString("orderId"));
-            params.put("date", com.quaderia.sdk.internal.utils.Protego.Alohomora(purchaseTime));
+            params.put("date", com.quaderia.sdk.internal.utils.Strings.isoDate(purchaseTime));
             params.put("productID", jsonObject.getString("productId"));
-            final com.quaderia.sdk.internal.Alohomora.Orchideous_2 instance = com.quaderia.sdk.internal.Alohomora.Orchideous_2.Orchideous();
-            instance.Alohomora("__/store/purchase/finished", params, true);
+            final com.quaderia.sdk.internal.analytics.EventLog instance = com.quaderia.sdk.internal.analytics.EventLog.getInstance();
+            instance.logEvent("__/store/purchase/finished", params, true);
         }
         catch (JSONException exception) {
             timber.log.Timber.d(exception, "Error parsing in-app purchase JSON.");
@@ -173,7 +173,7 @@ public class Pack implements Alohomora {
     }
 
     /** Closes the open promotion. */
-    public static void Orchideous() {
+    public static void dismissPromotion() {
         com.quaderia.sdk.internal.promo.PromotionWindow.dismissOpen();
     }
 
@@ -203,12 +203,12 @@ public class Pack implements Alohomora {
 
 
     @Subscribe
-    public void promotionClose(com.quaderia.sdk.internal.Orchideous.Flipendo.Tergeo close) {
+    public void promotionClose(com.quaderia.sdk.internal.bus.PromotionEvents.Closed close) {
         promotionOpen = false;
     }
 
     @Subscribe
-    public void promotionOpen(com.quaderia.sdk.internal.Orchideous.Flipendo.Protego openEvent) {
+    public void promotionOpen(com.quaderia.sdk.internal.bus.PromotionEvents.OpenStarted openEvent) {
         promotionOpen = true;
     }
 

@@ -2,8 +2,8 @@ package com.quaderia.sdk.internal;
 
 import com.quaderia.sdk.XplodeListener;
 import com.squareup.otto.Subscribe;
-import com.quaderia.sdk.internal.Orchideous.Flipendo;
-import com.quaderia.sdk.internal.Orchideous.Orchideous;
+import com.quaderia.sdk.internal.bus.PromotionEvents;
+import com.quaderia.sdk.internal.bus.InitEvents;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class XplodeListenerRegistry {
         listeners = new ArrayList<XplodeListener>();
         // Registers this object with the event bus, so the methods marked Subscribe receive the
         // events.
-        Incendio.Alohomora().Alohomora(this);
+        EventBus.getInstance().register(this);
     }
 
     /**
@@ -37,68 +37,68 @@ public final class XplodeListenerRegistry {
     }
 
     @Subscribe
-    public final void onPromotionClosed(final Flipendo.Tergeo message) {
+    public final void onPromotionClosed(final PromotionEvents.Closed message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
                 // Each listener is called through its own queued task rather than inline, so the
                 // lock is released without waiting for listener code.
-                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Prior_Incantato_2(this,listener,message));
+                com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().runOnMainThread(new PromotionClosedNotifier(this,listener,message));
             }
         }
     }
 
     @Subscribe
-    public final void onPromotionClicked(final Flipendo.Orchideous message) {
+    public final void onPromotionClicked(final PromotionEvents.Clicked message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
-                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Ennervate_2(this,listener,message));
+                com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().runOnMainThread(new PromotionClickedNotifier(this,listener,message));
             }
         }
     }
 
     @Subscribe
-    public final void onSDKInitialized(final Orchideous.Orchideous_2 message) {
+    public final void onSDKInitialized(final InitEvents.Initialized message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
-                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Orchideous_2(this,listener));
+                com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().runOnMainThread(new SdkInitializedNotifier(this,listener));
             }
         }
     }
 
     @Subscribe
-    public final void onVideoPlaybackFinished(final Flipendo.Locomotor_Mortis message) {
+    public final void onVideoPlaybackFinished(final PromotionEvents.VideoFinished message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
-                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Incarcerous(this,listener,message));
+                com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().runOnMainThread(new VideoPlaybackFinishedNotifier(this,listener,message));
             }
         }
     }
 
     @Subscribe
-    public final void onPromotionLoadFailed(final Flipendo.Scruge message) {
+    public final void onPromotionLoadFailed(final PromotionEvents.PresentFailed message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
-                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Flipendo_2(this,listener,message));
+                com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().runOnMainThread(new PromotionPresentFailedNotifier(this,listener,message));
             }
         }
     }
 
     @Subscribe
-    public final void onSDKInitializationFailed(Orchideous.Alohomora message) {
+    public final void onSDKInitializationFailed(InitEvents.InitFailed message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
                 // The message carries no data to the listener; only the failure itself is passed
                 // on.
-                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Tergeo_2(this,listener));
+                com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().runOnMainThread(new SdkInitFailedNotifier(this,listener));
             }
         }
     }
 
     @Subscribe
-    public final void onPromotionLoadCancelled(final Flipendo.Reducio message) {
+    public final void onPromotionLoadCancelled(final PromotionEvents.PresentCancelled message) {
         synchronized (listeners) {
             for (final XplodeListener listener : listeners) {
-                com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor.getInstance().runOnMainThread(new Levicorpus_2(this,listener,message));
+                com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().runOnMainThread(new PromotionPresentCancelledNotifier(this,listener,message));
             }
         }
     }

@@ -2,9 +2,9 @@ package com.quaderia.sdk.internal.promo;
 
 import android.content.Context;
 
-import com.quaderia.sdk.dependencies.Alohomora.Orchideous.Alohomora;
-import com.quaderia.sdk.dependencies.Alohomora.Orchideous.Oppugno;
-import com.quaderia.sdk.internal.Ennervate.Tergeo_2;
+import com.quaderia.sdk.dependencies.imageloader.requests.ImagePrefetcher;
+import com.quaderia.sdk.dependencies.imageloader.requests.ImageRequest;
+import com.quaderia.sdk.internal.views.BannerSize;
 import com.quaderia.sdk.internal.promo.model.Breakpoint;
 import com.quaderia.sdk.internal.promo.model.GridPromotion;
 import com.quaderia.sdk.internal.promo.model.GridPromotion.GridApp;
@@ -13,8 +13,8 @@ import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion;
 import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion.RecommendedApp;
 import com.quaderia.sdk.internal.promo.model.properties.BreakpointSettings;
 import com.quaderia.sdk.internal.promo.model.properties.PromotionImage;
-import com.quaderia.sdk.internal.utils.Reducio;
-import com.quaderia.sdk.internal.utils.Scruge;
+import com.quaderia.sdk.internal.utils.IoUtils;
+import com.quaderia.sdk.internal.utils.ViewUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public final class BreakpointStore {
      * mkdirs is not checked, so a failure shows up later as a missing file or an IOException.
      */
     public static File breakpointsDir(Context context) {
-        File sdkDir = com.quaderia.sdk.internal.utils.Ennervate.Tergeo(context);
+        File sdkDir = com.quaderia.sdk.internal.utils.Storage.sdkDir(context);
         File breakpointsDir = new File(sdkDir, "breakpoints");
         if (!breakpointsDir.exists()) {
             breakpointsDir.mkdirs();
@@ -66,7 +66,7 @@ public final class BreakpointStore {
             return null;
         }
         try {
-            String json = Reducio.Alohomora(file);
+            String json = IoUtils.readText(file);
             JSONObject obj = new JSONObject(json);
             String name = obj.getString("name");
             BreakpointSettings properties = obj.has("settings") ? new BreakpointSettings(obj.getString("settings")) : null;
@@ -74,7 +74,7 @@ public final class BreakpointStore {
             if (properties != null && System.currentTimeMillis() > properties.cacheExpiration) {
                 return deleteBreakpointAndReturnNull(file);
             }
-            Promotion promotion = obj.has("promotion") ? Promotion.Alohomora(obj.getString("promotion")) : null;
+            Promotion promotion = obj.has("promotion") ? Promotion.fromJson(obj.getString("promotion")) : null;
             return new Breakpoint(name, properties, promotion);
 
         } catch (IOException e) {
@@ -102,7 +102,7 @@ public final class BreakpointStore {
             return null;
         }
         try {
-            String json = Reducio.Alohomora(file);
+            String json = IoUtils.readText(file);
             JSONObject obj = new JSONObject(json);
             return obj.has("settings") ? new BreakpointSettings(obj.getString("settings")) : null;
         } catch (IOException e) {
@@ -118,102 +118,102 @@ public final class BreakpointStore {
      * Appends one request per image found and never clears the list, so several promotions can
      * share one request list. Absent icon, banner or full-screen images are skipped.
      */
-    static void addGridImages(Context context, GridPromotion promo, List<Alohomora.Incendio> incendioRequests) {
-        int gridIconSize = com.quaderia.sdk.internal.views.Alohomora.Orchideous.Tergeo(context);
+    static void addGridImages(Context context, GridPromotion promo, List<ImagePrefetcher.PrefetchRequest> imageRequests) {
+        int gridIconSize = com.quaderia.sdk.internal.views.grid.GridPromotionView.iconSize(context);
 
         PromotionImage promotionImage = promo.icon;
         if (promotionImage != null) {
-            Oppugno image = buildImage(promotionImage);
-            Alohomora.Incendio request = new Alohomora.Incendio(image, gridIconSize, gridIconSize,
-                    Alohomora.Oppugno.Alohomora);
-            incendioRequests.add(request);
+            ImageRequest image = buildImage(promotionImage);
+            ImagePrefetcher.PrefetchRequest request = new ImagePrefetcher.PrefetchRequest(image, gridIconSize, gridIconSize,
+                    ImagePrefetcher.Kind.Alohomora);
+            imageRequests.add(request);
         }
 
         // Images 2 and 1 are both requested at full screen size, with width and height swapped
         // between them. Together they cover both screen orientations.
         promotionImage = promo.getImage(2);
         if (promotionImage != null) {
-            int[] fullScreenSize = Scruge.Orchideous(context);
+            int[] fullScreenSize = ViewUtils.getScreenSize(context);
             // Full-screen images use buildImageDirect, which does not set rounding. The icon,
             // banner and app images use buildImage, which sets it.
-            Oppugno image = buildImageDirect(promotionImage);
-            Alohomora.Incendio request = new Alohomora.Incendio(image, fullScreenSize[0], fullScreenSize[1], Alohomora.Oppugno.Orchideous);
-            incendioRequests.add(request);
+            ImageRequest image = buildImageDirect(promotionImage);
+            ImagePrefetcher.PrefetchRequest request = new ImagePrefetcher.PrefetchRequest(image, fullScreenSize[0], fullScreenSize[1], ImagePrefetcher.Kind.Orchideous);
+            imageRequests.add(request);
         }
 
         promotionImage = promo.getImage(1);
         if (promotionImage != null) {
-            int[] fullScreenSize = Scruge.Orchideous(context);
-            Oppugno image = buildImageDirect(promotionImage);
-            Alohomora.Incendio request = new Alohomora.Incendio(image, fullScreenSize[1], fullScreenSize[0], Alohomora.Oppugno.Orchideous);
-            incendioRequests.add(request);
+            int[] fullScreenSize = ViewUtils.getScreenSize(context);
+            ImageRequest image = buildImageDirect(promotionImage);
+            ImagePrefetcher.PrefetchRequest request = new ImagePrefetcher.PrefetchRequest(image, fullScreenSize[1], fullScreenSize[0], ImagePrefetcher.Kind.Orchideous);
+            imageRequests.add(request);
         }
 
         promotionImage = promo.banner;
         if (promotionImage != null) {
             // The banner is requested as a square of gridBannerSize on both sides, like the icons.
-            int gridBannerSize = Tergeo_2.Alohomora(context);
-            Oppugno image = buildImage(promotionImage);
-            Alohomora.Incendio request = new Alohomora.Incendio(image, gridBannerSize, gridBannerSize,
-                    Alohomora.Oppugno.Alohomora);
-            incendioRequests.add(request);
+            int gridBannerSize = BannerSize.inPixels(context);
+            ImageRequest image = buildImage(promotionImage);
+            ImagePrefetcher.PrefetchRequest request = new ImagePrefetcher.PrefetchRequest(image, gridBannerSize, gridBannerSize,
+                    ImagePrefetcher.Kind.Alohomora);
+            imageRequests.add(request);
         }
 
         List<GridApp> apps = promo.apps;
         // At most the first 10 grid apps get their images requested, and any others are skipped.
         for (int j = 0, len = Math.min(apps.size(), 10); j < len; j++) {
             PromotionImage img = apps.get(j).image;
-            Oppugno image = buildImage(img);
-            Alohomora.Incendio request = new Alohomora.Incendio(image, gridIconSize, gridIconSize,
-                    Alohomora.Oppugno.Alohomora);
-            incendioRequests.add(request);
+            ImageRequest image = buildImage(img);
+            ImagePrefetcher.PrefetchRequest request = new ImagePrefetcher.PrefetchRequest(image, gridIconSize, gridIconSize,
+                    ImagePrefetcher.Kind.Alohomora);
+            imageRequests.add(request);
         }
     }
 
     static void addRecommendedAppImages(
             Context context,
             RecommendedAppsPromotion recommendedApps,
-            List<Alohomora.Incendio> incendioRequests) {
+            List<ImagePrefetcher.PrefetchRequest> imageRequests) {
         float density = context.getResources().getDisplayMetrics().density;
         List<RecommendedApp> apps = recommendedApps.recommendations;
         // At most the first 8 recommended apps get their images requested.
         for (int i = 0, len = Math.min(apps.size(), 8); i < len; i++) {
-            Oppugno image = buildRecommendedAppImage(apps.get(i).image);
+            ImageRequest image = buildRecommendedAppImage(apps.get(i).image);
 
             // 260 by 150 are passed together with the display density, so the requested size
             // follows the screen density and not raw pixels.
-            Alohomora.Incendio request = new Alohomora.Incendio(image, Scruge.Orchideous(260, density),
-                    Scruge.Orchideous(150, density), Alohomora.Oppugno.Alohomora);
-            incendioRequests.add(request);
+            ImagePrefetcher.PrefetchRequest request = new ImagePrefetcher.PrefetchRequest(image, ViewUtils.dpToPx(260, density),
+                    ViewUtils.dpToPx(150, density), ImagePrefetcher.Kind.Alohomora);
+            imageRequests.add(request);
         }
     }
 
     /** A recommended app's image request, as the prefetch and the promotion's view both build it. */
-    public static Oppugno buildRecommendedAppImage(PromotionImage promotionImage) {
-        Oppugno image;
+    public static ImageRequest buildRecommendedAppImage(PromotionImage promotionImage) {
+        ImageRequest image;
         // These images take the cornerRadius given by the promotion instead of the fixed
         // rounding that buildImage sets.
         if (promotionImage.hasParams) {
-            Oppugno.Alohomora builder = new Oppugno.Alohomora(promotionImage.url, promotionImage.width, promotionImage.height)
-                    .Alohomora(promotionImage.filter);
+            ImageRequest.Builder builder = new ImageRequest.Builder(promotionImage.url, promotionImage.width, promotionImage.height)
+                    .filter(promotionImage.filter);
             builder.cornerRadius = promotionImage.cornerRadius;
-            image = builder.Alohomora();
+            image = builder.build();
         } else {
-            Oppugno.Alohomora builder = new Oppugno.Alohomora(promotionImage.url);
-            image = builder.Alohomora();
+            ImageRequest.Builder builder = new ImageRequest.Builder(promotionImage.url);
+            image = builder.build();
         }
         return image;
     }
 
-    public static Oppugno buildImageDirect(PromotionImage promotionImage) {
-        Oppugno image;
+    public static ImageRequest buildImageDirect(PromotionImage promotionImage) {
+        ImageRequest image;
         if (promotionImage.hasParams) {
-            image = new Oppugno.Alohomora(promotionImage.url, promotionImage.width,
+            image = new ImageRequest.Builder(promotionImage.url, promotionImage.width,
                     promotionImage.height)
-                    .Alohomora(promotionImage.filter)
-                    .Alohomora();
+                    .filter(promotionImage.filter)
+                    .build();
         } else {
-            image = new Oppugno.Alohomora(promotionImage.url).Alohomora();
+            image = new ImageRequest.Builder(promotionImage.url).build();
         }
         return image;
     }
@@ -222,15 +222,15 @@ public final class BreakpointStore {
      * Identical to buildImageDirect except that rounded is set when options exist. Without
      * options, neither builder applies any size, filter or rounding.
      */
-    public static Oppugno buildImage(PromotionImage promotionImage) {
-        Oppugno image;
+    public static ImageRequest buildImage(PromotionImage promotionImage) {
+        ImageRequest image;
         if (promotionImage.hasParams) {
-            Oppugno.Alohomora builder = new Oppugno.Alohomora(promotionImage.url, promotionImage.width, promotionImage.height)
-                    .Alohomora(promotionImage.filter);
+            ImageRequest.Builder builder = new ImageRequest.Builder(promotionImage.url, promotionImage.width, promotionImage.height)
+                    .filter(promotionImage.filter);
             builder.rounded = true;
-            image = builder.Alohomora();
+            image = builder.build();
         } else {
-            image = new Oppugno.Alohomora(promotionImage.url).Alohomora();
+            image = new ImageRequest.Builder(promotionImage.url).build();
         }
         return image;
     }

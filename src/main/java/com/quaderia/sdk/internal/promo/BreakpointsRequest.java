@@ -2,14 +2,14 @@ package com.quaderia.sdk.internal.promo;
 
 import android.content.Context;
 
-import com.quaderia.sdk.dependencies.Alohomora.Orchideous.Alohomora;
-import com.quaderia.sdk.internal.Levicorpus.JsonRequest;
-import com.quaderia.sdk.internal.Levicorpus.Orchideous;
-import com.quaderia.sdk.internal.Reducio;
+import com.quaderia.sdk.dependencies.imageloader.requests.ImagePrefetcher;
+import com.quaderia.sdk.internal.network.JsonRequest;
+import com.quaderia.sdk.internal.network.RequestException;
+import com.quaderia.sdk.internal.SdkPreferences;
 import com.quaderia.sdk.internal.promo.model.Breakpoint;
 import com.quaderia.sdk.internal.promo.model.GridPromotion;
 import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion;
-import com.quaderia.sdk.internal.utils.Sectumsempra;
+import com.quaderia.sdk.internal.utils.AppSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,11 +38,11 @@ final class BreakpointsRequest extends JsonRequest {
         this.names = names;
     }
 
-    public final Object perform() throws Orchideous {
+    public final Object perform() throws RequestException {
         try {
             JSONObject body = new JSONObject();
-            body.put("idid", Sectumsempra.Alohomora().Orchideous());
-            body.put("session", Reducio.Alohomora(context).getString("lsid", null));
+            body.put("idid", AppSettings.getInstance().getIdid());
+            body.put("session", SdkPreferences.get(context).getString("lsid", null));
             if (names != null) {
                 body.put("names", new JSONObject(names));
             }
@@ -60,9 +60,9 @@ final class BreakpointsRequest extends JsonRequest {
             }
             return breakpoints;
         } catch (JSONException e) {
-            throw new Orchideous(-1, "Malformed breakpoints answer: " + e.getMessage());
+            throw new RequestException(-1, "Malformed breakpoints answer: " + e.getMessage());
         } catch (IOException e) {
-            throw new Orchideous(-1, "Could not write breakpoints: " + e.getMessage());
+            throw new RequestException(-1, "Could not write breakpoints: " + e.getMessage());
         }
     }
 
@@ -71,12 +71,12 @@ final class BreakpointsRequest extends JsonRequest {
         if (breakpoint == null || breakpoint.settings == null || !breakpoint.settings.cacheResources) {
             return;
         }
-        List<Alohomora.Incendio> images = new ArrayList<Alohomora.Incendio>();
+        List<ImagePrefetcher.PrefetchRequest> images = new ArrayList<ImagePrefetcher.PrefetchRequest>();
         if (breakpoint.promotion instanceof GridPromotion) {
             BreakpointStore.addGridImages(context, (GridPromotion) breakpoint.promotion, images);
         } else if (breakpoint.promotion instanceof RecommendedAppsPromotion) {
             BreakpointStore.addRecommendedAppImages(context, (RecommendedAppsPromotion) breakpoint.promotion, images);
         }
-        Alohomora.prefetch(images);
+        ImagePrefetcher.prefetch(images);
     }
 }

@@ -11,15 +11,15 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.quaderia.sdk.internal.Incendio;
-import com.quaderia.sdk.internal.Orchideous.Flipendo;
+import com.quaderia.sdk.internal.EventBus;
+import com.quaderia.sdk.internal.bus.PromotionEvents;
 import com.quaderia.sdk.internal.Pack;
 import com.quaderia.sdk.internal.promo.model.Breakpoint;
 import com.quaderia.sdk.internal.promo.model.GridPromotion;
 import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion;
 import com.quaderia.sdk.internal.promo.model.properties.Target;
-import com.quaderia.sdk.internal.utils.Scruge;
-import com.quaderia.sdk.internal.utils.Tergeo.TaskExecutor;
+import com.quaderia.sdk.internal.utils.ViewUtils;
+import com.quaderia.sdk.internal.utils.tasks.TaskExecutor;
 import com.quaderia.sdk.internal.views.CountdownDrawable;
 import com.quaderia.sdk.internal.views.RecommendedAppsView;
 
@@ -60,7 +60,7 @@ public final class PromotionWindow implements Runnable, PopupWindow.OnDismissLis
     }
 
     public final void run() {
-        Incendio.Alohomora().Tergeo(new Flipendo.Protego(breakpoint.name));
+        EventBus.getInstance().post(new PromotionEvents.OpenStarted(breakpoint.name));
         float density = activity.getResources().getDisplayMetrics().density;
         View.OnClickListener onApp = new View.OnClickListener() {
             public void onClick(View view) {
@@ -69,21 +69,21 @@ public final class PromotionWindow implements Runnable, PopupWindow.OnDismissLis
         };
         FrameLayout root = new FrameLayout(activity);
         root.addView(breakpoint.promotion instanceof GridPromotion
-                ? new com.quaderia.sdk.internal.views.Alohomora.Orchideous(activity, (GridPromotion) breakpoint.promotion, onApp)
+                ? new com.quaderia.sdk.internal.views.grid.GridPromotionView(activity, (GridPromotion) breakpoint.promotion, onApp)
                 : new RecommendedAppsView(activity, (RecommendedAppsPromotion) breakpoint.promotion, onApp));
 
         close = new TextView(activity);
         close.setContentDescription("Close");
         close.setGravity(Gravity.CENTER);
         close.setTextColor(Color.WHITE);
-        int size = Scruge.Orchideous(40, density);
+        int size = ViewUtils.dpToPx(40, density);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.RIGHT);
         params.setMargins(size / 4, size / 4, size / 4, size / 4);
         root.addView(close, params);
         long timeout = breakpoint.settings == null ? 0 : breakpoint.settings.dismissTimeout;
         if (timeout > 0) {
             countdown = new CountdownDrawable(timeout, density, 0xEE222222);
-            Scruge.Alohomora(close, countdown);
+            ViewUtils.setBackground(close, countdown);
             countdownEnd = SystemClock.uptimeMillis() + timeout;
             tick();
         } else {
@@ -96,8 +96,8 @@ public final class PromotionWindow implements Runnable, PopupWindow.OnDismissLis
         });
 
         ownOrientation = activity.getRequestedOrientation();
-        if (Pack.getInstance().Silencio != -1) {
-            activity.setRequestedOrientation(Pack.getInstance().Silencio);
+        if (Pack.getInstance().promotionOrientation != -1) {
+            activity.setRequestedOrientation(Pack.getInstance().promotionOrientation);
         }
         popup = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true) {
             @Override
@@ -111,7 +111,7 @@ public final class PromotionWindow implements Runnable, PopupWindow.OnDismissLis
         popup.setOnDismissListener(this);
         popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         open = this;
-        Incendio.Alohomora().Tergeo(new Flipendo.Conjunctivitis(breakpoint.name));
+        EventBus.getInstance().post(new PromotionEvents.Opened(breakpoint.name));
     }
 
     /** Counts the close control down; once done it shows its word and closes when tapped. */
@@ -131,22 +131,22 @@ public final class PromotionWindow implements Runnable, PopupWindow.OnDismissLis
 
     private void showCloseWord(float density) {
         close.setText("X");
-        Scruge.Alohomora(close, Scruge.Alohomora(Scruge.Orchideous(20, density)));
+        ViewUtils.setBackground(close, ViewUtils.roundedDrawable(ViewUtils.dpToPx(20, density)));
     }
 
     /** Opens the app's page: its link, the app itself, or its store page. */
     private void click(Target target) {
-        Intent intent = Scruge.Alohomora(activity, target);
+        Intent intent = ViewUtils.storeIntent(activity, target);
         if (intent != null) {
             activity.startActivity(intent);
         }
-        Incendio.Alohomora().Tergeo(new Flipendo.Orchideous(breakpoint.name));
+        EventBus.getInstance().post(new PromotionEvents.Clicked(breakpoint.name));
     }
 
     public final void onDismiss() {
-        Incendio.Alohomora().Tergeo(new Flipendo.Flipendo_2(breakpoint.name));
+        EventBus.getInstance().post(new PromotionEvents.CloseStarted(breakpoint.name));
         activity.setRequestedOrientation(ownOrientation);
         open = null;
-        Incendio.Alohomora().Tergeo(new Flipendo.Tergeo(breakpoint.name));
+        EventBus.getInstance().post(new PromotionEvents.Closed(breakpoint.name));
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-import com.quaderia.sdk.internal.utils.Scruge;
+import com.quaderia.sdk.internal.utils.ViewUtils;
 
 /**
  * Implements a drawable with a textbox embedded in it.
@@ -27,7 +27,7 @@ public final class CountdownDrawable extends Drawable {
     public CountdownDrawable(long totalMillis, float density, int backgroundColor) {
         ringPaint.setAntiAlias(true);
         ringPaint.setStyle(Paint.Style.STROKE);
-        ringPaint.setStrokeWidth(Scruge.Orchideous(3, density));
+        ringPaint.setStrokeWidth(ViewUtils.dpToPx(3, density));
         ringPaint.setColor(Color.WHITE);
 
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -7,10 +7,10 @@ import android.os.Build;
 import android.os.Parcelable;
 import android.view.View;
 
-import com.quaderia.sdk.internal.Ennervate.Levicorpus.Alohomora;
-import com.quaderia.sdk.internal.Ennervate.Levicorpus.Oppugno;
+import com.quaderia.sdk.internal.views.dock.Dock;
+import com.quaderia.sdk.internal.views.dock.DockManager;
 import com.quaderia.sdk.internal.Pack;
-import com.quaderia.sdk.internal.utils.Protego;
+import com.quaderia.sdk.internal.utils.Strings;
 
 import java.util.Map;
 
@@ -32,19 +32,19 @@ public final class FullscreenTrackingView extends View {
 
     @Override
     protected final void onDetachedFromWindow() {
-        Oppugno fullscreenTracker = Pack.getInstance().oppugnoManager;
-        Map readyForExitFullscreen = fullscreenTracker.Orchideous;
+        DockManager dockManager = Pack.getInstance().dockManager;
+        Map readyForExitFullscreen = dockManager.readyForExit;
 
         // onSaveInstanceState runs before detach on a config change, so a true flag means the
         // activity will be rebuilt and the entry is marked not ready to exit.
         if (saveStateCalled) {
             readyForExitFullscreen.put(key, false);
-            fullscreenTracker.Tergeo(Protego.Alohomora(activity));
+            dockManager.onHostSavingState(Strings.activityKey(activity));
         } else {
             // Detach without a state save is treated as a real exit, so the entry is flagged ready
             // and the tracker is told.
             readyForExitFullscreen.put(key, true);
-            fullscreenTracker.Orchideous(Protego.Alohomora(activity));
+            dockManager.removeDock(Strings.activityKey(activity));
         }
         super.onDetachedFromWindow();
     }
@@ -76,17 +76,17 @@ public final class FullscreenTrackingView extends View {
 
             // While the OS fullscreen flags are set, move the player's popup window back to the origin
             if (osFullscreen) {
-                Alohomora playerData = Pack.getInstance().oppugnoManager.Alohomora(Protego.Alohomora(activity));
-                if (playerData != null && playerData.Reducio && playerData.Conjunctivitis != null) {
-                    playerData.Erecto = false;
-                    playerData.Conjunctivitis.update(0, 0, playerData.Conjunctivitis.getWidth(), playerData.Conjunctivitis.getHeight());
+                Dock dock = Pack.getInstance().dockManager.getDock(Strings.activityKey(activity));
+                if (dock != null && dock.showing && dock.popup != null) {
+                    dock.belowStatusBar = false;
+                    dock.popup.update(0, 0, dock.popup.getWidth(), dock.popup.getHeight());
                 }
             }
 
-            Alohomora playerData = Pack.getInstance().oppugnoManager.Alohomora(Protego.Alohomora(activity));
-            if (playerData != null) {
+            Dock dock = Pack.getInstance().dockManager.getDock(Strings.activityKey(activity));
+            if (dock != null) {
                 // Runs on every focus gain at API 16 or above, whatever the fullscreen state.
-                playerData.Alohomora(false);
+                dock.placeOnHost(false);
             }
         }
     }

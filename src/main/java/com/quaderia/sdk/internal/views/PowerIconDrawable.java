@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import com.quaderia.sdk.internal.utils.Scruge;
+import com.quaderia.sdk.internal.utils.ViewUtils;
 
 /**
  * Implements a drawable.
@@ -25,7 +25,7 @@ public final class PowerIconDrawable extends Drawable {
         paint.setStrokeCap(Paint.Cap.ROUND);
         // Stroke width and padding are both scaled from density, so the icon keeps its proportions
         // across screens.
-        paint.setStrokeWidth(Scruge.Orchideous(2, density));
+        paint.setStrokeWidth(ViewUtils.dpToPx(2, density));
         paint.setColor(color);
 
         // Holds the density, not a pixel size.
@@ -35,7 +35,7 @@ public final class PowerIconDrawable extends Drawable {
     @Override
     public final void draw(Canvas canvas) {
         // Inset of the arc from the bounds, in the same density scale.
-        int pad = Scruge.Orchideous(18, size);
+        int pad = ViewUtils.dpToPx(18, size);
         Rect bounds = getBounds();
         RectF touchable = new RectF(bounds.left + pad, bounds.top + pad,
                 bounds.right - pad, bounds.bottom - pad);

@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import android.support.v4.view.PagerAdapter;
 
-import com.quaderia.sdk.dependencies.Alohomora.Orchideous.Oppugno;
+import com.quaderia.sdk.dependencies.imageloader.requests.ImageRequest;
 import com.quaderia.sdk.internal.promo.BreakpointStore;
 import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion;
 import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion.RecommendedApp;
-import com.quaderia.sdk.internal.utils.Scruge;
+import com.quaderia.sdk.internal.utils.ViewUtils;
 
 /**
  * The recommended apps promotion's view: its top bar with the unread count on a badge, its apps
@@ -37,7 +37,7 @@ public final class RecommendedAppsView extends LinearLayout {
     public RecommendedAppsView(Context context, RecommendedAppsPromotion promotion, final View.OnClickListener onApp) {
         super(context);
         this.promotion = promotion;
-        padding = Scruge.Orchideous(8, getResources().getDisplayMetrics().density);
+        padding = ViewUtils.dpToPx(8, getResources().getDisplayMetrics().density);
         setOrientation(VERTICAL);
         setBackgroundColor(BACKGROUND);
 
@@ -92,7 +92,7 @@ public final class RecommendedAppsView extends LinearLayout {
         page.setGravity(Gravity.CENTER_HORIZONTAL);
         page.setPadding(padding, padding, padding, padding);
         page.addView(image(context, BreakpointStore.buildRecommendedAppImage(app.image)),
-                new LayoutParams(Scruge.Orchideous(260, density), Scruge.Orchideous(150, density)));
+                new LayoutParams(ViewUtils.dpToPx(260, density), ViewUtils.dpToPx(150, density)));
         TextView title = text(context, app.productTitle, Color.WHITE);
         title.setTypeface(Typeface.DEFAULT_BOLD);
         page.addView(title);
@@ -101,7 +101,7 @@ public final class RecommendedAppsView extends LinearLayout {
             TextView trending = text(context, app.trendingNumber, Color.WHITE);
             if (app.trendingArrow == RecommendedAppsPromotion.TrendingArrow.up) {
                 ArrowDrawable arrow = new ArrowDrawable();
-                int size = Scruge.Orchideous(20, density);
+                int size = ViewUtils.dpToPx(20, density);
                 arrow.setBounds(0, 0, size, size);
                 trending.setCompoundDrawables(arrow, null, null, null);
             }
@@ -146,7 +146,7 @@ public final class RecommendedAppsView extends LinearLayout {
     }
 
     /** An image view showing the image, on a plain colour until it has loaded or when it fails. */
-    public static ImageView image(Context context, Oppugno image) {
+    public static ImageView image(Context context, ImageRequest image) {
         ImageView view = new ImageView(context);
         view.setBackgroundColor(PLACEHOLDER);
         if (image != null) {

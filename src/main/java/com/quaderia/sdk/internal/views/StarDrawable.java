@@ -9,7 +9,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import com.quaderia.sdk.internal.utils.Scruge;
+import com.quaderia.sdk.internal.utils.ViewUtils;
 
 /**
  * Implements a drawable.
@@ -22,7 +22,7 @@ public final class StarDrawable extends Drawable {
         // Opaque yellow, alpha 255; setAlpha can lower it later.
         paint.setColor(Color.argb(255, 243, 231, 33));
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(Scruge.Orchideous(20, context.getResources().getDisplayMetrics().density));
+        paint.setTextSize(ViewUtils.dpToPx(20, context.getResources().getDisplayMetrics().density));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.quaderia.sdk.internal.promo.model;
 
-import com.quaderia.sdk.internal.Silencio;
+import com.quaderia.sdk.internal.PromotionType;
 import com.quaderia.sdk.internal.promo.model.properties.PromotionImage;
 import com.quaderia.sdk.internal.promo.model.properties.Target;
 
@@ -45,11 +45,11 @@ public class GridPromotion extends Promotion {
         return orientation == 2 ? landscape : portrait;
     }
 
-    public final String Orchideous() {
-        return Silencio.GRID.Levicorpus;
+    public final String getType() {
+        return PromotionType.GRID.value;
     }
 
-    public final boolean Alohomora() {
+    public final boolean hasReadState() {
         return false;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.quaderia.sdk.internal.Silencio;
+import com.quaderia.sdk.internal.PromotionType;
 import com.quaderia.sdk.internal.promo.model.properties.PromotionBar;
 import com.quaderia.sdk.internal.promo.model.properties.PromotionButton;
 import com.quaderia.sdk.internal.promo.model.properties.PromotionImage;
@@ -32,11 +32,11 @@ public class RecommendedAppsPromotion extends Promotion implements Parcelable {
     public int textColor;
     public PromotionBar footerBar;
 
-    public final String Orchideous() {
-        return Silencio.RECOMMENDED_APPS.Levicorpus;
+    public final String getType() {
+        return PromotionType.RECOMMENDED_APPS.value;
     }
 
-    public final boolean Alohomora() {
+    public final boolean hasReadState() {
         return true;
     }
 
@@ -137,7 +137,7 @@ public class RecommendedAppsPromotion extends Promotion implements Parcelable {
         this.backgroundColor = Color.parseColor(badge.getString("backgroundColor"));
     }
 
-    public static final Creator CREATOR = new Prior_Incantato();
+    public static final Creator CREATOR = new RecommendedAppsPromotionCreator();
 
     /**
      * Fields are read in the same order writeToParcel writes them. Any change to one side must be
@@ -154,8 +154,8 @@ public class RecommendedAppsPromotion extends Promotion implements Parcelable {
         this.cursor = in.readString();
         this.footerBar = (PromotionBar) in.readParcelable(PromotionBar.class.getClassLoader());
         in.readTypedList(this.recommendations, RecommendedApp.CREATOR);
-        // Erecto is written last, so it is also read last.
-        this.Erecto = in.readString();
+        // The id is written last, so it is also read last.
+        this.id = in.readString();
     }
 
     // Entry point for the parcel creator.
@@ -179,7 +179,7 @@ public class RecommendedAppsPromotion extends Promotion implements Parcelable {
         // writeTypedList stores each RecommendedApp using its own writeToParcel. The list is read
         // back with RecommendedApp.CREATOR.
         dest.writeTypedList(this.recommendations);
-        dest.writeString(this.Erecto);
+        dest.writeString(this.id);
     }
 
     public enum TrendingArrow {
@@ -246,6 +246,6 @@ public class RecommendedAppsPromotion extends Promotion implements Parcelable {
             dest.writeParcelable(this.actionButton, 0);
         }
 
-        public static final Creator CREATOR = new Ennervate();
+        public static final Creator CREATOR = new RecommendedAppCreator();
     }
 }

@@ -46,7 +46,7 @@ public class BreakpointSettings implements Parcelable {
         }
     }
 
-    public static final Creator CREATOR = new Alohomora();
+    public static final Creator CREATOR = new BreakpointSettingsCreator();
 
     private BreakpointSettings(Parcel in) {
         this.frequency = in.readFloat();

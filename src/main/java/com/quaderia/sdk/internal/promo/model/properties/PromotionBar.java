@@ -26,7 +26,7 @@ public class PromotionBar implements Parcelable {
         return 0;
     }
 
-    public static final Creator CREATOR = new Orchideous();
+    public static final Creator CREATOR = new PromotionBarCreator();
 
     /**
      * The read order (text, link, color) must match writeToParcel.

@@ -23,7 +23,7 @@ public class PromotionButton implements Parcelable {
         this.backgroundColor = Color.parseColor(json.getString("backgroundColor"));
     }
 
-    public static final Creator CREATOR = new Tergeo();
+    public static final Creator CREATOR = new PromotionButtonCreator();
 
     /**
      * The read order (text, color, backgroundColor) must match writeToParcel.

@@ -57,7 +57,7 @@ public class PromotionImage implements Parcelable {
         }
     }
 
-    public static final Creator CREATOR = new Flipendo();
+    public static final Creator CREATOR = new PromotionImageCreator();
 
     /**
      * The field order here differs from the declaration order but matches writeToParcel. Keep the

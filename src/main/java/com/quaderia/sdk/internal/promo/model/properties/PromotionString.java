@@ -20,7 +20,7 @@ public class PromotionString implements Parcelable {
         this.color = Color.parseColor(json.getString("color"));
     }
 
-    public static final Creator CREATOR = new Levicorpus();
+    public static final Creator CREATOR = new PromotionStringCreator();
 
     /**
      * The read order (text, color) must match writeToParcel.

@@ -39,7 +39,7 @@ public class PromotionVideo implements Parcelable {
         dest.writeDouble(this.duration);
     }
 
-    public static final Creator CREATOR = new Prior_Incantato();
+    public static final Creator CREATOR = new PromotionVideoCreator();
 
     private PromotionVideo(Parcel in) {
         this.url = in.readString();

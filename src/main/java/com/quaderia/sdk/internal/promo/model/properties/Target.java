@@ -54,7 +54,7 @@ public class Target implements Parcelable {
         return (((((((((this.type.hashCode() * 31) + (this.appNativeId != null ? this.appNativeId.hashCode() : 0)) * 31) + (this.link != null ? this.link.hashCode() : 0)) * 31) + (this.invokeLink != null ? this.invokeLink.hashCode() : 0)) * 31) + (this.tracking != null ? this.tracking.hashCode() : 0)) * 31) + (this.sponsored ? 1 : 0);
     }
 
-    public static final Creator CREATOR = new Ennervate();
+    public static final Creator CREATOR = new TargetCreator();
 
     /**
      * The read order must match writeToParcel, with referrer last.

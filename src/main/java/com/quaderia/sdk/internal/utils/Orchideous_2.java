@@ -1,7 +1,0 @@
-package com.quaderia.sdk.internal.utils;
-
-/**
- * The utilities helper the SDK state holds.
- */
-public final class Orchideous_2 {
-}
