@@ -81,7 +81,7 @@ public class Xplode {
 		com.quaderia.sdk.internal.analytics.Analytics.onResume(activity);
 		// Marks the activity as resumed under the key Strings.activityKey derives from it; onPause
 		// writes false under the same key.
-		pack.promotionStates.put(Strings.activityKey(activity), true);
+		pack.activityResumed.put(Strings.activityKey(activity), true);
 		// Present a promotion that was waiting for an activity to resume.
 		if (pack.pendingPromotion != null) {
 			pack.showPromotion(activity, pack.pendingPromotion);
@@ -100,7 +100,7 @@ public class Xplode {
 		EventLog.init(activity.getApplicationContext());
 		com.quaderia.sdk.internal.analytics.Analytics.onPause(activity);
 		// Same key as in onResume, so the two calls toggle a single entry per activity.
-		pack.promotionStates.put(Strings.activityKey(activity), false);
+		pack.activityResumed.put(Strings.activityKey(activity), false);
 	}
 
 	/** Sets whether the SDK should try to pre-load a Promotion as soon as it's initialized.
@@ -108,7 +108,7 @@ public class Xplode {
 	 */
 	public static void preloadPromotionsOnLaunch(boolean preload) {
 		// Only stores the flag; nothing is loaded here.
-		Pack.getInstance().enabled = preload;
+		Pack.getInstance().preloadOnLaunch = preload;
 	}
 
 	/** Registers an {@link XplodeListener XplodeListener} to this app's SDK state.<br/>
@@ -186,12 +186,11 @@ public class Xplode {
 	/** Check if a promotion is cached for the given key.
 	 * @return Whether a promotion is cached; {@code false} for a null key.
 	 */
-	public static boolean isPromotionCached(String clientKey) {
+	public static boolean isPromotionCached(String zoneKey) {
 		Pack pack = Pack.getInstance();
 		// A null key returns false without touching the cache.
-		if (clientKey != null) {
-			com.quaderia.sdk.internal.promo.BreakpointStore.getInstance();
-			if (com.quaderia.sdk.internal.promo.BreakpointStore.breakpointExists(pack.context, clientKey)) {
+		if (zoneKey != null) {
+			if (com.quaderia.sdk.internal.promo.BreakpointStore.breakpointExists(pack.context, zoneKey)) {
 				return true;
 			}
 		}

@@ -33,10 +33,10 @@ public class LifecycleTest {
         session.lastUsed = past;
         preferences.edit().putLong("lsts", past).commit();
         Xplode.onResume(activity);
-        assertEquals(true, Pack.getInstance().promotionStates.get(Activity.class.getName()));
+        assertEquals(true, Pack.getInstance().activityResumed.get(Activity.class.getName()));
         Harness.await(() -> !session.id.equals(preferences.getString("lsid", null)));
         Xplode.onPause(activity);
-        assertEquals(false, Pack.getInstance().promotionStates.get(Activity.class.getName()));
+        assertEquals(false, Pack.getInstance().activityResumed.get(Activity.class.getName()));
         server.stop();
     }
 }

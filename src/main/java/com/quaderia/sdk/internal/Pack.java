@@ -2,6 +2,7 @@ package com.quaderia.sdk.internal;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 
 import com.quaderia.sdk.PromotionPresentFailedReason;
@@ -27,16 +28,16 @@ public class Pack implements SdkActions {
     public String appKey;
     public com.quaderia.sdk.internal.promo.PromotionManager promotionManager;
     public com.quaderia.sdk.internal.views.dock.DockManager dockManager;
-    public Map promotionStates;
+    public Map activityResumed;
     public com.quaderia.sdk.internal.analytics.AnalyticsManager analyticsManager;
     public int requestCount;
-    public boolean enabled;
+    public boolean preloadOnLaunch;
     public boolean promotionOpen;
     public com.quaderia.sdk.internal.utils.UtilsHelper utilsHelper;
     /** A promotion waiting for an activity to resume. */
     public String pendingPromotion;
     /** The orientation an activity takes while a promotion shows; -1 leaves it as it is. */
-    public int promotionOrientation = -1;
+    public int promotionOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     private static volatile Pack instance;
 
     static {
@@ -76,8 +77,8 @@ public class Pack implements SdkActions {
         analyticsManager = new com.quaderia.sdk.internal.analytics.AnalyticsManager();
         utilsHelper = new com.quaderia.sdk.internal.utils.UtilsHelper();
         promotionOpen = false;
-        enabled = true;
-        promotionStates = new HashMap();
+        preloadOnLaunch = true;
+        activityResumed = new HashMap();
         requestCount = 0;
         // Its Subscribe methods keep promotionOpen in step with the promotion events.
         EventBus.getInstance().register(this);
@@ -88,12 +89,11 @@ public class Pack implements SdkActions {
     }
 
     public final void registerForPush(String senderId, boolean force) {
-        final com.quaderia.sdk.internal.utils.tasks.PushRegistrationTask task = new com.quaderia.sdk.internal.utils.tasks.PushRegistrationTask(
+        com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().execute(new com.quaderia.sdk.internal.utils.tasks.PushRegistrationTask(
                 context,
                 senderId,
                 force
-        );
-        com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().execute(task);
+        ));
     }
 
     @Override
@@ -111,9 +111,8 @@ public class Pack implements SdkActions {
             if (activity == null) {
                  throw new IllegalArgumentException("Activity argument must not be null!");
              }
-             final SetupDockTask showDockTask = new SetupDockTask(this,
-                     breakpointName, activity, show, dockPosition);
-             com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().runOnMainThread(showDockTask);
+             com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().runOnMainThread(new SetupDockTask(this,
+                     breakpointName, activity, show, dockPosition));
          }
     }
 
@@ -144,8 +143,7 @@ public class Pack implements SdkActions {
         if (activity == null)
             throw new IllegalArgumentException("Activity argument must not be null!");
 
-        final ShowDockTask task = new ShowDockTask(this,activity, dockPosition);
-        com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().runOnMainThread(task);
+        com.quaderia.sdk.internal.utils.tasks.TaskExecutor.getInstance().runOnMainThread(new ShowDockTask(this,activity, dockPosition));
     }
 
     @Override
@@ -164,8 +162,7 @@ public class Pack implements SdkActions {
             params.put("transactionID", jsonObject.getString("orderId"));
             params.put("date", com.quaderia.sdk.internal.utils.Strings.isoDate(purchaseTime));
             params.put("productID", jsonObject.getString("productId"));
-            final com.quaderia.sdk.internal.analytics.EventLog instance = com.quaderia.sdk.internal.analytics.EventLog.getInstance();
-            instance.logEvent("__/store/purchase/finished", params, true);
+            com.quaderia.sdk.internal.analytics.EventLog.getInstance().logEvent("__/store/purchase/finished", params, true);
         }
         catch (JSONException exception) {
             timber.log.Timber.d(exception, "Error parsing in-app purchase JSON.");
@@ -188,10 +185,10 @@ public class Pack implements SdkActions {
      * Returns false when no states are recorded; otherwise true only if every value is true. Each
      * value must be a Boolean, or the cast throws.
      */
-    public final boolean areAllPromotionsEnabled() {
-        boolean toReturn = !promotionStates.isEmpty();
+    public final boolean areAllActivitiesResumed() {
+        boolean toReturn = !activityResumed.isEmpty();
         if(toReturn) {
-            for(Object v : promotionStates.values()) {
+            for(Object v : activityResumed.values()) {
                 if(!(Boolean)v) {
                     toReturn = false;
                     break;

@@ -20,7 +20,7 @@ import java.util.Random;
  * in shared preferences under "lsid" and "lsts".
  */
 public final class SessionManager {
-    public boolean forceNewSession = false;
+    public boolean keepSession = false;
     private Session cachedSession;
 
     private static final Random RANDOM = new Random();
@@ -88,8 +88,8 @@ public final class SessionManager {
     public final synchronized Session getSession() {
         long now = System.currentTimeMillis();
         // A session is refreshed once it has been idle for more than 2 minutes, unless
-        // forceNewSession is set, in which case an existing cached session is always kept.
-        if ((cachedSession == null) || ((cachedSession.lastUsed + 120000 < now) && !forceNewSession)) {
+        // keepSession is set, in which case an existing cached session is always kept.
+        if ((cachedSession == null) || ((cachedSession.lastUsed + 120000 < now) && !keepSession)) {
             cachedSession = loadOrCreateSession();
 
             // Grab the ADVertising ID from the API

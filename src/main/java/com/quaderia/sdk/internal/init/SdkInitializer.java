@@ -130,8 +130,7 @@ public final class SdkInitializer {
             // A flushed cache has nothing usable, so everything must be reloaded.
             reloadAll = true;
         }
-        if (pack.enabled) {
-            com.quaderia.sdk.internal.promo.BreakpointStore.getInstance();
+        if (pack.preloadOnLaunch) {
             if (!reloadAll) {
                 Context context = pack.context;
                 // Partial reload is only possible when files exist and a "_default" entry is among

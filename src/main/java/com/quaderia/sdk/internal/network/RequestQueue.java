@@ -32,10 +32,10 @@ public final class RequestQueue implements Runnable {
         private PriorityComparator() {
         }
 
-        public final int compare(Object arg0, Object arg1) {
+        public final int compare(Object first, Object second) {
             // Lower priority values come first; subtraction assumes the values are small enough
             // not to overflow.
-            return ((NetworkRequest) arg0).getPriority() - ((NetworkRequest) arg1).getPriority();
+            return ((NetworkRequest) first).getPriority() - ((NetworkRequest) second).getPriority();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.quaderia.sdk.internal.promo;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.quaderia.sdk.dependencies.imageloader.requests.ImagePrefetcher;
 import com.quaderia.sdk.dependencies.imageloader.requests.ImageRequest;
@@ -131,7 +132,7 @@ public final class BreakpointStore {
 
         // Images 2 and 1 are both requested at full screen size, with width and height swapped
         // between them. Together they cover both screen orientations.
-        promotionImage = promo.getImage(2);
+        promotionImage = promo.getImage(Configuration.ORIENTATION_LANDSCAPE);
         if (promotionImage != null) {
             int[] fullScreenSize = ViewUtils.getScreenSize(context);
             // Full-screen images use buildImageDirect, which does not set rounding. The icon,
@@ -141,7 +142,7 @@ public final class BreakpointStore {
             imageRequests.add(request);
         }
 
-        promotionImage = promo.getImage(1);
+        promotionImage = promo.getImage(Configuration.ORIENTATION_PORTRAIT);
         if (promotionImage != null) {
             int[] fullScreenSize = ViewUtils.getScreenSize(context);
             ImageRequest image = buildImageDirect(promotionImage);

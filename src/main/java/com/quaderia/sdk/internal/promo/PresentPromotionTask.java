@@ -49,7 +49,7 @@ public final class PresentPromotionTask implements Runnable {
         bus.post(new com.quaderia.sdk.internal.bus.PromotionEvents.Loaded(breakpointName));
         if (!pack.listeners.isPromotionPresent(breakpointName)) {
             bus.post(new com.quaderia.sdk.internal.bus.PromotionEvents.PresentCancelled(breakpointName));
-        } else if (!Boolean.TRUE.equals(pack.promotionStates.get(Strings.activityKey(activity)))) {
+        } else if (!Boolean.TRUE.equals(pack.activityResumed.get(Strings.activityKey(activity)))) {
             // Xplode.onResume presents it once the activity resumes.
             pack.pendingPromotion = breakpointName;
         } else {

@@ -2,6 +2,7 @@ package com.quaderia.sdk.internal.promo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -96,7 +97,7 @@ public final class PromotionWindow implements Runnable, PopupWindow.OnDismissLis
         });
 
         ownOrientation = activity.getRequestedOrientation();
-        if (Pack.getInstance().promotionOrientation != -1) {
+        if (Pack.getInstance().promotionOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             activity.setRequestedOrientation(Pack.getInstance().promotionOrientation);
         }
         popup = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true) {

@@ -42,7 +42,7 @@ public final class ViewUtils
 	public static int generateViewId()
 	{
 		// If we are on API 17 we can simply use this method
-		if (Build.VERSION.SDK_INT >= 17) { return View.generateViewId(); }
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { return View.generateViewId(); }
 
 		// Otherwise I we'll iterate to generate a unique id
 		int result;
@@ -214,7 +214,7 @@ public final class ViewUtils
 	 */
 	public static void setBackground(View view, Drawable drawable)
 	{
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			// setBackground only exists from API 16; older versions need the deprecated
 			// setBackgroundDrawable.
@@ -235,7 +235,7 @@ public final class ViewUtils
 	 */
 	public static void removeGlobalLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener)
 	{
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			// removeOnGlobalLayoutListener only exists from API 16; older versions need the
 			// misspelled predecessor.
@@ -266,7 +266,6 @@ public final class ViewUtils
 	 */
 	public static boolean isLargeScreen(Context context)
 	{
-		DeviceInfo.getInstance();
 		// The threshold of 480 is inclusive.
 		return DeviceInfo.smallestWidthDp(context) >= 480;
 	}

@@ -33,17 +33,17 @@ public final class FullscreenTrackingView extends View {
     @Override
     protected final void onDetachedFromWindow() {
         DockManager dockManager = Pack.getInstance().dockManager;
-        Map readyForExitFullscreen = dockManager.readyForExit;
+        Map readyForExit = dockManager.readyForExit;
 
         // onSaveInstanceState runs before detach on a config change, so a true flag means the
         // activity will be rebuilt and the entry is marked not ready to exit.
         if (saveStateCalled) {
-            readyForExitFullscreen.put(key, false);
+            readyForExit.put(key, false);
             dockManager.onHostSavingState(Strings.activityKey(activity));
         } else {
             // Detach without a state save is treated as a real exit, so the entry is flagged ready
             // and the tracker is told.
-            readyForExitFullscreen.put(key, true);
+            readyForExit.put(key, true);
             dockManager.removeDock(Strings.activityKey(activity));
         }
         super.onDetachedFromWindow();
@@ -57,7 +57,7 @@ public final class FullscreenTrackingView extends View {
         return super.onSaveInstanceState();
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
@@ -66,7 +66,7 @@ public final class FullscreenTrackingView extends View {
         }
         // The system UI flags exist from API 16, and the check only runs when this window gains
         // focus.
-        if (hasFocus && Build.VERSION.SDK_INT >= 16) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int uiOptions = activity.getWindow().getDecorView()
                     .getSystemUiVisibility();
             // Either flag counts, so a layout that merely extends under the status bar is handled

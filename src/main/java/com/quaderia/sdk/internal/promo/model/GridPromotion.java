@@ -1,5 +1,7 @@
 package com.quaderia.sdk.internal.promo.model;
 
+import android.content.res.Configuration;
+
 import com.quaderia.sdk.internal.PromotionType;
 import com.quaderia.sdk.internal.promo.model.properties.PromotionImage;
 import com.quaderia.sdk.internal.promo.model.properties.Target;
@@ -42,7 +44,7 @@ public class GridPromotion extends Promotion {
 
     /** The background image for an orientation: 1 portrait, 2 landscape. */
     public final PromotionImage getImage(int orientation) {
-        return orientation == 2 ? landscape : portrait;
+        return orientation == Configuration.ORIENTATION_LANDSCAPE ? landscape : portrait;
     }
 
     public final String getType() {

@@ -152,7 +152,7 @@ public class RecommendedAppsPromotion extends Promotion implements Parcelable {
         this.count = in.readInt();
         this.currentPage = in.readInt();
         this.cursor = in.readString();
-        this.footerBar = (PromotionBar) in.readParcelable(PromotionBar.class.getClassLoader());
+        this.footerBar = in.readParcelable(PromotionBar.class.getClassLoader());
         in.readTypedList(this.recommendations, RecommendedApp.CREATOR);
         // The id is written last, so it is also read last.
         this.id = in.readString();
@@ -215,16 +215,16 @@ public class RecommendedAppsPromotion extends Promotion implements Parcelable {
             this.productTitle = in.readString();
             this.read = in.readByte() != 0;
             this.description = in.readString();
-            this.target = (Target) in.readParcelable(Target.class.getClassLoader());
-            this.image = (PromotionImage) in.readParcelable(PromotionImage.class.getClassLoader());
+            this.target = in.readParcelable(Target.class.getClassLoader());
+            this.image = in.readParcelable(PromotionImage.class.getClassLoader());
             this.badgeText = in.readString();
             this.trendingNumber = in.readString();
             int trendingArrowOrdinal = in.readInt();
             // -1 encodes a null arrow. Any other value is an ordinal, so reordering the
             // TrendingArrow constants changes how stored values read back.
             this.trendingArrow = trendingArrowOrdinal == -1 ? null : TrendingArrow.values()[trendingArrowOrdinal];
-            this.trendingIcon = (PromotionImage) in.readParcelable(PromotionImage.class.getClassLoader());
-            this.actionButton = (PromotionButton) in.readParcelable(PromotionButton.class.getClassLoader());
+            this.trendingIcon = in.readParcelable(PromotionImage.class.getClassLoader());
+            this.actionButton = in.readParcelable(PromotionButton.class.getClassLoader());
         }
 
         // Entry point for the parcel creator.
